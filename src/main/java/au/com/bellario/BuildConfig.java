@@ -1,0 +1,5 @@
+package au.com.bellario;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
