@@ -186,7 +186,6 @@ public class MainNavigation extends Activity {
 		            // 64 is the ZBar QR code symbol type
 		            intent.putExtra("SCAN_MODES", new int[]{64});
 		            startActivityForResult(intent, ZBAR_SCANNER_REQUEST);
-		            finish();
 		          } catch (IllegalStateException e) {
 		          }
 		        } else { 
