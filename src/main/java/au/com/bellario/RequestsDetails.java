@@ -756,7 +756,7 @@ public class RequestsDetails extends Activity implements
 							tvUnloading
 									.setText(loading_unloading_array[unloading]);
 							tvTypeOfMachinery.setText(freight_description);
-							tvGoodsPackaging.setText(goods_description);
+							tvGoodsPackaging.setText(goods_packages);
 							findViewById(R.id.case10)
 									.setVisibility(View.VISIBLE);
 							break;
