@@ -162,7 +162,7 @@ public class MyAnnounceAds extends Activity implements MyAnnounceAdInterface{
 		    	public void onFinish() {
 		    		super.onFinish();
 		    		try{
-		    			if (myannounceadListView.getAdapter().isEmpty()) {
+		    			if (myannounceadListView.getCount() == 0) {
 		    				findViewById(R.id.tvNoResults).setVisibility(View.VISIBLE);
 		    			}//End if
 		    		}catch(NullPointerException npe){}

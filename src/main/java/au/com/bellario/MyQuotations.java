@@ -157,7 +157,7 @@ public class MyQuotations extends Activity implements MyQuotationsInterface{
 		    		super.onFinish();
 		    		try{
 		    			//Text view is set to visible
-		    			if (myquotationsListView.getAdapter().isEmpty()) {
+		    			if (myquotationsListView.getCount() == 0) {
 		    				findViewById(R.id.tvNoResults).setVisibility(View.VISIBLE);
 		    			}//End if
 		    		}catch(NullPointerException npe){}
