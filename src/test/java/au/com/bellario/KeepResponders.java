@@ -14,8 +14,7 @@ import org.robolectric.shadow.api.Shadow;
  * android-async-http 1.4.4 holds a response handler only through a WeakReference once its request
  * has run (library issue #453), so a garbage collection before the main looper delivers the answer
  * drops every callback. TestSupport.waitUntil polls the looper, which widens that window to tens of
- * milliseconds; this shadow keeps the latest handlers reachable. Use with
- * {@code @Config(shadows = KeepResponders.class, instrumentedPackages = "com.loopj.android.http")}.
+ * milliseconds; this shadow keeps the latest handlers reachable. It is on for every test (robolectric.properties).
  */
 @Implements(AsyncHttpResponseHandler.class)
 public class KeepResponders {

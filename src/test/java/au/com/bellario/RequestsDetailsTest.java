@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = KeepResponders.class, instrumentedPackages = "com.loopj.android.http")
 public class RequestsDetailsTest {
 
 	/** Taps the list's row as the user would and opens the details screen it starts. */
