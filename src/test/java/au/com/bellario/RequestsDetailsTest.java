@@ -81,19 +81,19 @@ public class RequestsDetailsTest {
 
 		d = opened.get(103);
 		assertEquals("Refrigerated", text(d, R.id.tvCategoryStatus));
-		assertEquals("Frozen", text(d, R.id.case3_refrigeration_type));
+		assertEquals("Chilled", text(d, R.id.case3_refrigeration_type));
 		assertEquals("2 °C", text(d, R.id.case3_temperature));
 		assertEquals("Apartment", text(d, R.id.case3_pickup_building_type));
 		assertEquals("Narrow street", text(d, R.id.case3_delivery_street_access));
 		assertEquals("Ground", text(d, R.id.case3_delivery_level));
 
 		d = opened.get(109);
-		assertEquals("Chemical", text(d, R.id.case9_tanker_trailer));
+		assertEquals("Food grade", text(d, R.id.case9_tanker_trailer));
 		assertEquals("20000 L", text(d, R.id.case9_volume));
 		assertEquals("Food-grade oil", text(d, R.id.case9_type_of_liquid));
 
 		d = opened.get(111);
-		assertEquals("Motorcycle", text(d, R.id.case11_vehicle_type));
+		assertEquals("Van", text(d, R.id.case11_vehicle_type));
 		assertEquals("Yes", text(d, R.id.case11_drivable));
 		assertEquals("4 t", text(d, R.id.case11_weight));
 	}
