@@ -1,10 +1,10 @@
 package au.com.bellario;
 
-import static au.com.bellario.MyQuotationsTest.details;
+import static au.com.bellario.TestSupport.details;
 import static au.com.bellario.MyQuotationsTest.open;
 import static au.com.bellario.MyQuotationsTest.rows;
 import static au.com.bellario.MyQuotationsTest.tap;
-import static au.com.bellario.MyQuotationsTest.text;
+import static au.com.bellario.TestSupport.text;
 import static au.com.bellario.MyQuotationsTest.topIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,7 @@
 package au.com.bellario;
 
+import static au.com.bellario.TestSupport.details;
+import static au.com.bellario.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,10 +43,6 @@ public class MyQuotationsTest {
 		return (ListView) a.findViewById(a instanceof MyQuotations ? R.id.lvMyQuotations : R.id.lvMyAnnounceAD);
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Departure city and status of each row as shown. */
 	static List<String> rows(Activity a) {
 		ListView list = list(a);
@@ -64,13 +62,6 @@ public class MyQuotationsTest {
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 		assertTrue(a.isFinishing());
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** Opens the details screen and waits for its details. */
-	static RequestsDetails details(Intent intent) {
-		RequestsDetails d = Robolectric.buildActivity(RequestsDetails.class, intent).setup().get();
-		TestSupport.waitUntil(() -> d.findViewById(R.id.progressBarQuoteDetails).getVisibility() == View.GONE);
-		return d;
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package au.com.bellario;
 
+import static au.com.bellario.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,10 +50,6 @@ public class QuoteRequestsTest {
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) ids.add(((Quote) list.getItemAtPosition(i)).getQuote_id());
 		return ids;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a mode and waits until its rows are in, with any next page a short list asks for. */

@@ -1,5 +1,6 @@
 package au.com.bellario;
 
+import static au.com.bellario.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,13 +35,7 @@ public class RequestsDetailsTest {
 		shadowOf(lv).performItemClick(position);
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(RequestsDetails.class.getName(), next.getComponent().getClassName());
-		RequestsDetails d = Robolectric.buildActivity(RequestsDetails.class, next).setup().get();
-		TestSupport.waitUntil(() -> d.findViewById(R.id.progressBarQuoteDetails).getVisibility() == View.GONE);
-		return d;
-	}
-
-	private static String text(RequestsDetails d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
+		return TestSupport.details(next);
 	}
 
 	private static final int[] SECTIONS = {0, R.id.case1, R.id.case2, R.id.case3, R.id.case4, R.id.case5, R.id.case6, R.id.case7,

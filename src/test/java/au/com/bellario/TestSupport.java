@@ -3,12 +3,17 @@ package au.com.bellario;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import au.com.bellario.stubs.Backend;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in and waits for the app's answers on its main looper. */
@@ -40,5 +45,20 @@ final class TestSupport {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Opens the details screen with the intent a list started and waits for its details. */
+	static RequestsDetails details(Intent intent) {
+		RequestsDetails d = Robolectric.buildActivity(RequestsDetails.class, intent).setup().get();
+		waitUntil(() -> d.findViewById(R.id.progressBarQuoteDetails).getVisibility() == View.GONE);
+		return d;
 	}
 }
