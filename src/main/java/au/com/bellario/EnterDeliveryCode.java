@@ -30,7 +30,7 @@ public class EnterDeliveryCode extends Activity {
 	TextView tvOnBackPressed, tvEnterDeliveryCodeMessage;
 	SessionManager session;
 	String sessionId; 
-	String url_delivery = "http://m.cargo-carrier.example/receiveFreight.php";
+	String url_delivery = "https://m.cargo-carrier.example/receiveFreight.php";
 	int delivery_code_max = 12;
 	int delivery_code_min = 5;
 

@@ -22,7 +22,7 @@ public class LoginActivity extends Activity{
 	
 	private static final String TAG = LoginActivity.class.getName();
 	
-	public static final String ReqUrl = "http://m.cargo-carrier.example/driverLogin.php?email={email}&password={pass}"; 
+	public static final String ReqUrl = "https://m.cargo-carrier.example/driverLogin.php?email={email}&password={pass}"; 
 	
 	Button loginButton;
 	TextView loginEdit;
@@ -53,7 +53,7 @@ public class LoginActivity extends Activity{
 			if (!loginName.equals("") && !password.equals(""))
 				driverLogin(loginName, password);
 			else {
-				Toast t = Toast.makeText(getBaseContext(),"Enter username and password", 2000);
+				Toast t = Toast.makeText(getBaseContext(),"Enter username and password", Toast.LENGTH_SHORT);
 				t.show();
 			}
 			}
@@ -80,7 +80,7 @@ public class LoginActivity extends Activity{
 			}
 		} catch (JSONException e) {
 			Log.e("Json Error", e.toString());
-			Toast.makeText(this, "Error while loading data", 1000).show();
+			Toast.makeText(this, "Error while loading data", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 
@@ -93,7 +93,7 @@ public class LoginActivity extends Activity{
 			 	@Override
 			    public void onStart() {
 					super.onStart();
-			    	Toast.makeText(getApplicationContext(), "Loading ...", 500).show();
+			    	Toast.makeText(getApplicationContext(), "Loading ...", Toast.LENGTH_SHORT).show();
 			    }
 	            @Override
 	            public void onSuccess(String response) {
@@ -102,7 +102,7 @@ public class LoginActivity extends Activity{
 
 				@Override
 	            public void onFailure(Throwable error, String content) {
-	            	Toast.makeText(getApplicationContext(), "Failed ...", 500).show();   
+	            	Toast.makeText(getApplicationContext(), "Failed ...", Toast.LENGTH_SHORT).show();   
 	            }
 	            
 	     });

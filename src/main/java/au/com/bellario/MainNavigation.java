@@ -27,7 +27,7 @@ public class MainNavigation extends Activity {
 	private static final String TAG = MainNavigation.class.getName();
 	
 	static String prefs;	
-	String qr_url = "http://m.cargo-carrier.example/qrCodeReader.php";
+	String qr_url = "https://m.cargo-carrier.example/qrCodeReader.php";
 	int companyId, driverId;
 	String sessionId;
 	private String qr_data;
@@ -166,14 +166,14 @@ public class MainNavigation extends Activity {
 			    }
 		        @Override
 		         public void onSuccess(String response) {
-		    		Toast.makeText(getApplicationContext(), "Freight have been taken" , 1500).show();	         }
+		    		Toast.makeText(getApplicationContext(), "Freight have been taken" , Toast.LENGTH_SHORT).show();	         }
 			    @Override
 			    public void onFinish() {
 			        dialog.dismiss();
 			    }
 		         @Override
 		         public void onFailure(Throwable error, String content) {
-		        	 	Toast.makeText(getApplicationContext(), "Wrong code" , 1500).show();
+		        	 	Toast.makeText(getApplicationContext(), "Wrong code" , Toast.LENGTH_SHORT).show();
 		         }
 			});
 	    }

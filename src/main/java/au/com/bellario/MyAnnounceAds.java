@@ -53,7 +53,7 @@ public class MyAnnounceAds extends Activity implements MyAnnounceAdInterface{
 	private boolean taskIsFinish = true;
 	    
     private static String TAG = MyAnnounceAds.class.getName();
-	private static String url ="http://m.cargoapp.example/myAnnounceAds.php";
+	private static String url ="https://m.cargoapp.example/myAnnounceAds.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +172,11 @@ public class MyAnnounceAds extends Activity implements MyAnnounceAdInterface{
 		        @Deprecated
 		        public void onFailure(Throwable error, String content) {		    					      
 		        	super.onFailure(error, content);
-		        	Toast.makeText(getBaseContext(),"Query failed." , 1500).show();    		        	
+		        	// The failed page is asked for again on the next scroll
+		        	paginationAnnounceAd = page - 1;
+		        	taskIsFinish = true;
+		        	removeFooterLoading();
+		        	Toast.makeText(getBaseContext(),"Query failed." , Toast.LENGTH_SHORT).show();    		        	
 		        }	  
 		    });//End HTTP GET method
 		}//End if sendPostRequest

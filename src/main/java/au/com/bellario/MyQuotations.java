@@ -50,7 +50,7 @@ public class MyQuotations extends Activity implements MyQuotationsInterface{
 	private boolean taskIsFinish = true;
 	
     private static String TAG = MyQuotations.class.getName();
-	private static String url ="http://m.cargoapp.example/companyMyQuotations.php";
+	private static String url ="https://m.cargoapp.example/companyMyQuotations.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,11 @@ public class MyQuotations extends Activity implements MyQuotationsInterface{
 		        @Override
 		        public void onFailure(Throwable arg0, String arg1) {		    					      
 		        	super.onFailure(arg0, arg1);
-		        	Toast.makeText(getBaseContext(),"Query failed." , 1500).show();    		        	
+		        	// The failed page is asked for again on the next scroll
+		        	paginationQuotations = page - 1;
+		        	taskIsFinish = true;
+		        	removeFooterLoading();
+		        	Toast.makeText(getBaseContext(),"Query failed." , Toast.LENGTH_SHORT).show();    		        	
 		        }	  
 		    });//End HTTP GET method
 		}//End if sendPostRequest

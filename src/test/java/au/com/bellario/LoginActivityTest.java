@@ -80,5 +80,7 @@ public class LoginActivityTest {
 		assertEquals("au.com.bellario.services.LocationService", stopped.getComponent().getClassName());
 		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		// The login screen clears the signed-in screens above it from the back stack.
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
 	}
 }

@@ -1,6 +1,7 @@
 package au.com.bellario;
 
 import static au.com.bellario.TestSupport.details;
+import static au.com.bellario.MyQuotationsTest.failNextPage;
 import static au.com.bellario.MyQuotationsTest.open;
 import static au.com.bellario.MyQuotationsTest.rows;
 import static au.com.bellario.MyQuotationsTest.tap;
@@ -37,6 +38,12 @@ public class MyAnnounceAdsTest {
 		assertEquals("02/20 -", text(first, R.id.tvTimeDepartureFrom));
 		assertEquals("02/23", text(first, R.id.tvTimeArrivalTo));
 		assertEquals(R.drawable.confirmed, topIcon((TextView) MyQuotationsTest.list(a).getChildAt(1).findViewById(R.id.tvStatus)));
+	}
+
+	@Test
+	public void failedNextPageDoesNotLeaveTheLoadingFooter() {
+		assertEquals(List.of("Sydney Pending", "Brisbane Confirmed"),
+				rows(failNextPage(MyAnnounceAds.class, (a, session) -> a.sessionId = session)));
 	}
 
 	@Test

@@ -19,11 +19,13 @@ import au.com.bellario.stubs.Backend;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,25 @@ public class MyQuotationsTest {
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 		assertTrue(a.isFinishing());
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Page 2 goes out with a session the stand-in doesn't know: its failure takes the loading footer away and keeps page 1. */
+	static <T extends Activity> T failNextPage(Class<T> screen, BiConsumer<T, String> setSession) {
+		TestSupport.loggedInAsJack();
+		ActivityController<T> c = Robolectric.buildActivity(screen).create(); // page 1 is on its way
+		T a = c.get();
+		setSession.accept(a, "sess-gone");
+		c.start().resume().visible();
+		TestSupport.waitUntil(() -> "Query failed.".equals(ShadowToast.getTextOfLatestToast()));
+		setSession.accept(a, TestSupport.JACK_SESSION);
+		TestSupport.waitUntil(() -> list(a).getFooterViewsCount() == 0);
+		return a;
+	}
+
+	@Test
+	public void failedNextPageDoesNotLeaveTheLoadingFooter() {
+		assertEquals(List.of("Parramatta Pending", "North Sydney Dismissed", "Sydney Confirmed"),
+				rows(failNextPage(MyQuotations.class, (a, session) -> a.sessionId = session)));
 	}
 
 	@Test

@@ -62,8 +62,10 @@ public class LocationService extends Service {
 				// last stored coordinates.
 				if (gpsTracker.canGetLocation) {
 					location = gpsTracker.getLocation();
-					updateLocation(location);
-					updateDriverLocation();
+					if (location != null) {
+						updateLocation(location);
+						updateDriverLocation();
+					}
 				}
 				Log.d(TAG, latitude + " " + longitude);
 			}	
