@@ -42,11 +42,11 @@ public class RequestsDetails extends Activity implements
 												// Ads
 
 	// Type Of Json URLs
-	String url_my_announce_ads = "http://m.haulage-hub.example/myAnnounceAdsDetails.php";
-	String url_my_announce_ads_delete = "http://m.haulage-hub.example/companyMyAnnounceAdsDelete.php";
-	String url_quote_requests = "http://m.haulage-hub.example/myQuoteRequestsDetails.php";
-	String url_my_quotations_delete = "http://m.haulage-hub.example/companyMyQuotationsDelete.php";
-	String url_send_quote = "http://m.haulage-hub.example/sendQuote.php";
+	String url_my_announce_ads = "https://m.haulage-hub.example/myAnnounceAdsDetails.php";
+	String url_my_announce_ads_delete = "https://m.haulage-hub.example/companyMyAnnounceAdsDelete.php";
+	String url_quote_requests = "https://m.haulage-hub.example/myQuoteRequestsDetails.php";
+	String url_my_quotations_delete = "https://m.haulage-hub.example/companyMyQuotationsDelete.php";
+	String url_send_quote = "https://m.haulage-hub.example/sendQuote.php";
 	String url;
 
 	// Json Element Of JsonArray Details
