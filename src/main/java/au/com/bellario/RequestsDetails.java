@@ -952,20 +952,25 @@ public class RequestsDetails extends Activity implements
 						deleteQuotationButton();
 					} catch (NullPointerException nPException) {
 						Toast.makeText(getApplicationContext(), "Bad Entry",
-								2000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} else if (my_quotation) {
-					llPriceWrapper.setVisibility(View.VISIBLE);
-					llCreatedAtWrapper.setVisibility(View.VISIBLE);
-					llFreightCategoryInList.setVisibility(View.VISIBLE);
-					tvPrice.setText(Integer.toString(price) + " "
-							+ getResources().getString(R.string.currency));
-					tvCreatedAt.setText(created_at);
-					tvFreightCategoryInList
-							.setText(freight_categories_array[categoryId]);
-					findViewById(R.id.btnDeleteQuotation).setVisibility(
-							View.VISIBLE);
-					deleteQuotationButton();
+					try {
+						llPriceWrapper.setVisibility(View.VISIBLE);
+						llCreatedAtWrapper.setVisibility(View.VISIBLE);
+						llFreightCategoryInList.setVisibility(View.VISIBLE);
+						tvPrice.setText(Integer.toString(price) + " "
+								+ getResources().getString(R.string.currency));
+						tvCreatedAt.setText(created_at);
+						tvFreightCategoryInList
+								.setText(freight_categories_array[categoryId]);
+						findViewById(R.id.btnDeleteQuotation).setVisibility(
+								View.VISIBLE);
+						deleteQuotationButton();
+					} catch (NullPointerException nPException) {
+						Toast.makeText(getApplicationContext(), "Bad Entry",
+								Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					findViewById(R.id.send_quote_wrapper).setVisibility(
 							View.VISIBLE);

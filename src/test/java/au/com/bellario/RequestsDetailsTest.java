@@ -92,6 +92,16 @@ public class RequestsDetailsTest {
 		assertEquals("4 t", text(d, R.id.case11_weight));
 	}
 
+	@Test
+	public void quotationWhoseRequestIsGoneOpensWithoutDetails() {
+		TestSupport.loggedInAsJack();
+		Intent intent = MyQuotationsTest.tap(MyQuotationsTest.open(MyQuotations.class), 0);
+		intent.putExtra("quote_id", 999); // a request the stand-in does not know
+		RequestsDetails d = TestSupport.details(intent);
+		assertEquals("Bad Entry", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, d.findViewById(R.id.btnDeleteQuotation).getVisibility());
+	}
+
 	private static DatePickerDialog pickDate(RequestsDetails d, int field, int year, int month, int day) {
 		d.findViewById(field).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
