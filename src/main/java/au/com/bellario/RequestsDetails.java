@@ -526,6 +526,8 @@ public class RequestsDetails extends Activity implements
 							number = c.getInt("number");
 							stock_crates = c.getInt("stock_crates");
 							pickup_st_access = c.getInt("pickup_st_access");
+							pickup_building_type = c
+									.getInt("pickup_building_type");
 							deliver_st_access = c.getInt("deliver_st_access");
 							deliver_building_type = c
 									.getInt("deliver_building_type");

@@ -81,6 +81,10 @@ public class RequestsDetailsTest {
 		assertEquals("Narrow street", text(d, R.id.case3_delivery_street_access));
 		assertEquals("Ground", text(d, R.id.case3_delivery_level));
 
+		d = opened.get(105);
+		assertEquals("Other", text(d, R.id.case5_pickup_building_type));
+		assertEquals("House", text(d, R.id.case5_delivery_building_type));
+
 		d = opened.get(109);
 		assertEquals("Food grade", text(d, R.id.case9_tanker_trailer));
 		assertEquals("20000 L", text(d, R.id.case9_volume));
