@@ -79,8 +79,8 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 	View footerLoadingView;
 	
 	/**
-	 * The next page to request. Every mode button resets it to 1, and loadAdapter relies on that
-	 * to build a fresh adapter instead of appending.
+	 * The next page to request. Every mode button (and onPause in Near You) resets it to 1, and
+	 * loadAdapter relies on that to build a fresh adapter instead of appending.
 	 */
 	private Integer paginationQuotes = 1;
 	/**
@@ -91,9 +91,15 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 	private Integer itemsBeforeEndSendRequest = 3;
 	/**
 	 * Blocks a second page request while one is in flight. It is cleared in onScroll and set again
-	 * only after a non-empty page is loaded.
+	 * once the request has ended.
 	 */
 	private boolean taskIsFinish = true;
+	/**
+	 * Counted up whenever the list starts over: every request for page 1, and Near You when no
+	 * request can be sent. An answer whose request was sent under an older count belongs to a
+	 * list the user has left and is ignored.
+	 */
+	private int listStart = 0;
 	
     int listFooterViews;
     
@@ -180,7 +186,11 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
             // Coordinates are captured once per tap and reused for every later page of this mode.
             loadAllQuoteRequests(paginationQuotes);
         }else{
-        	// No request is sent while location is unavailable.
+        	// No request is sent while location is unavailable: the empty list is shown again, and
+        	// answers still on their way for the mode left are ignored.
+        	listStart++;
+        	pbQuoteRequests.setVisibility(View.GONE);
+        	quoteRequestsListView.setVisibility(View.VISIBLE);
         	gpsTracker.showSettingsAlert();
         }
 	}
@@ -338,6 +348,9 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 			}
 		
 			params.put("page", Integer.toString(page));
+			if(page == 1)
+				listStart++;
+			final int start = listStart;
 			
 	        AsyncHttpClient client = new AsyncHttpClient();
 	        
@@ -353,6 +366,8 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 	        	@Override
 	        	public void onSuccess(String response)
 	        	{					    	
+			    	if(start != listStart)
+			    		return;
 			    	quoteRequestsListView.setVisibility(View.VISIBLE);
 			    	pbQuoteRequests.setVisibility(View.GONE);
 			    	
@@ -409,12 +424,17 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getBaseContext(), "Query failed.", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
 				@Override
 				public void onFinish() {
 					super.onFinish();
+					if(start != listStart)
+						return;
+					// Whatever the answer, a later scroll may ask for a page again.
+					taskIsFinish = true;
 					try
 					{
 						// This shows "no results" only when an adapter exists and holds no rows. A
@@ -435,9 +455,12 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 				{
 			        super.onFailure(arg0, arg1);
 					Log.d("FAIL", "Query failed" + arg0 + arg1);
+					if(start != listStart)
+						return;
+					// The page was not loaded, so the next scroll asks for it again.
+					paginationQuotes = page - 1;
 			    	
-					// The third argument is passed as the toast duration.
-					Toast t = Toast.makeText(getBaseContext(), "Query failed.", 1500);
+					Toast t = Toast.makeText(getBaseContext(), "Query failed.", Toast.LENGTH_SHORT);
 					t.show();
 				}
 	        });
@@ -594,8 +617,9 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 
 		if(nearYouRequest)
 		{
-			// While Near You is active, leaving the screen sends another request for the current
-			// page.
+			// While Near You is active, leaving the screen loads the list again from its first
+			// page, which replaces the rows instead of appending a page already shown.
+			paginationQuotes = 1;
 			loadAllQuoteRequests(paginationQuotes);
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,9 +128,38 @@ public class QuoteRequestsTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		long end = System.currentTimeMillis() + 1000;
 		TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-		// no request: the progress bar stays, and "no results" is not hidden by a request's start
-		assertEquals(View.VISIBLE, a.findViewById(R.id.pbQuoteRequests).getVisibility());
+		// no request: the progress bar goes, and "no results" is not hidden by a request's start
+		assertEquals(View.GONE, a.findViewById(R.id.pbQuoteRequests).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tvNoResults).getVisibility());
+	}
+
+	@Test
+	public void aModeLeftBeforeItsAnswerCameLeavesTheListAlone() {
+		TestSupport.loggedInAsJack();
+		QuoteRequests a = openList();
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		a.findViewById(R.id.tvMyMatch).performClick();
+		a.findViewById(R.id.tvNearYou).performClick(); // no location: sends nothing
+		long end = System.currentTimeMillis() + 1000;
+		TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(Arrays.asList(), ids(a)); // My Match's late answer is not shown under Near You
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> standInSessions() {
+		return (Map<String, Object>) ((Map<String, Object>) System.getProperties().get("au.com.bellario.stubs.state")).get("sessions");
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+		TestSupport.loggedInAsJack();
+		QuoteRequests a = openList();
+		Object jack = standInSessions().remove(TestSupport.JACK_SESSION); // the server refuses for a while
+		scrollToEnd(a);
+		assertEquals("Query failed.", ShadowToast.getTextOfLatestToast());
+		standInSessions().put(TestSupport.JACK_SESSION, jack);
+		scrollToEnd(a);
+		assertEquals(Arrays.asList(111, 112, 113, 114, 115), ids(a).subList(10, ids(a).size()));
 	}
 
 	@Test
