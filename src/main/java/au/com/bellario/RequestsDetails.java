@@ -919,6 +919,7 @@ public class RequestsDetails extends Activity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -983,7 +984,7 @@ public class RequestsDetails extends Activity implements
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Toast.makeText(getBaseContext(), "FAIL!!!", 1500).show();
+				Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -1461,13 +1462,13 @@ public class RequestsDetails extends Activity implements
 
 			@Override
 			public void onStart() {
-				Toast.makeText(getBaseContext(), "Deleting", 1000).show();
+				Toast.makeText(getBaseContext(), "Deleting", Toast.LENGTH_SHORT).show();
 			}
 
 			// Load the respond from Json php
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getBaseContext(), "Successfull deleted !", 1000)
+				Toast.makeText(getBaseContext(), "Successfull deleted !", Toast.LENGTH_SHORT)
 						.show();
 				Intent i = new Intent(getApplicationContext(), MyQuotations.class);
 				startActivity(i);
@@ -1494,13 +1495,13 @@ public class RequestsDetails extends Activity implements
 
 			@Override
 			public void onStart() {
-				Toast.makeText(getBaseContext(), "Deleting", 500).show();
+				Toast.makeText(getBaseContext(), "Deleting", Toast.LENGTH_SHORT).show();
 			}
 
 			// Load the respond from Json php
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getBaseContext(), "Successfull deleted !", 1000)
+				Toast.makeText(getBaseContext(), "Successfull deleted !", Toast.LENGTH_SHORT)
 						.show();
 				Intent i = new Intent(getApplicationContext(), MyAnnounceAds.class);
 				startActivity(i);
@@ -1522,7 +1523,7 @@ public class RequestsDetails extends Activity implements
 		if (etEnterQuotePrice.getText().toString().equals("")
 				|| etPickUpDate.getText().toString().equals("")
 				|| etDeliveryDate.getText().toString().equals("")) {
-			Toast.makeText(getBaseContext(), "You leave an empty field", 1000)
+			Toast.makeText(getBaseContext(), "You leave an empty field", Toast.LENGTH_SHORT)
 					.show();
 			valid = false;
 		} else
@@ -1553,7 +1554,7 @@ public class RequestsDetails extends Activity implements
 				// Load the respond from Json php
 				@Override
 				public void onSuccess(String response) {
-					Toast.makeText(getBaseContext(), "Success !!!", 1000)
+					Toast.makeText(getBaseContext(), "Success !!!", Toast.LENGTH_SHORT)
 							.show();
 					Intent i = new Intent(getApplicationContext(), QuoteRequests.class);
 					startActivity(i);
@@ -1567,6 +1568,7 @@ public class RequestsDetails extends Activity implements
 				@Override
 				public void onFailure(Throwable e, String error) {
 					Log.d(TAG, e.toString());
+					Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -1586,16 +1588,19 @@ public class RequestsDetails extends Activity implements
 
 		String[] date = removeYear.split("-");
 
-		if (Integer.parseInt(date[0]) > c.get(Calendar.YEAR))
+		// The date is used when it is later than today as a whole date, else today
+		boolean later = Integer.parseInt(date[0]) * 10000 + Integer.parseInt(date[1]) * 100 + Integer.parseInt(date[2])
+				> c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+		if (later)
 			year = Integer.parseInt(date[0]);
 		else
 			year = c.get(Calendar.YEAR);
 		// DatePickerDialog expects a zero-based month
-		if (Integer.parseInt(date[1]) > c.get(Calendar.MONTH) + 1)
+		if (later)
 			month = Integer.parseInt(date[1]) - 1;
 		else
 			month = c.get(Calendar.MONTH);
-		if (Integer.parseInt(date[2]) > c.get(Calendar.DAY_OF_MONTH))
+		if (later)
 			day = Integer.parseInt(date[2]);
 		else
 			day = c.get(Calendar.DAY_OF_MONTH);
