@@ -42,11 +42,11 @@ public class RequestsDetails extends Activity implements
 												// Ads
 
 	// Type Of Json URLs
-	String url_my_announce_ads = "http://m.haulage-hub.example/myAnnounceAdsDetails.php";
-	String url_my_announce_ads_delete = "http://m.haulage-hub.example/companyMyAnnounceAdsDelete.php";
-	String url_quote_requests = "http://m.haulage-hub.example/myQuoteRequestsDetails.php";
-	String url_my_quotations_delete = "http://m.haulage-hub.example/companyMyQuotationsDelete.php";
-	String url_send_quote = "http://m.haulage-hub.example/sendQuote.php";
+	String url_my_announce_ads = "https://m.haulage-hub.example/myAnnounceAdsDetails.php";
+	String url_my_announce_ads_delete = "https://m.haulage-hub.example/companyMyAnnounceAdsDelete.php";
+	String url_quote_requests = "https://m.haulage-hub.example/myQuoteRequestsDetails.php";
+	String url_my_quotations_delete = "https://m.haulage-hub.example/companyMyQuotationsDelete.php";
+	String url_send_quote = "https://m.haulage-hub.example/sendQuote.php";
 	String url;
 
 	// Json Element Of JsonArray Details
@@ -526,6 +526,8 @@ public class RequestsDetails extends Activity implements
 							number = c.getInt("number");
 							stock_crates = c.getInt("stock_crates");
 							pickup_st_access = c.getInt("pickup_st_access");
+							pickup_building_type = c
+									.getInt("pickup_building_type");
 							deliver_st_access = c.getInt("deliver_st_access");
 							deliver_building_type = c
 									.getInt("deliver_building_type");
@@ -917,6 +919,7 @@ public class RequestsDetails extends Activity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -952,20 +955,25 @@ public class RequestsDetails extends Activity implements
 						deleteQuotationButton();
 					} catch (NullPointerException nPException) {
 						Toast.makeText(getApplicationContext(), "Bad Entry",
-								2000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} else if (my_quotation) {
-					llPriceWrapper.setVisibility(View.VISIBLE);
-					llCreatedAtWrapper.setVisibility(View.VISIBLE);
-					llFreightCategoryInList.setVisibility(View.VISIBLE);
-					tvPrice.setText(Integer.toString(price) + " "
-							+ getResources().getString(R.string.currency));
-					tvCreatedAt.setText(created_at);
-					tvFreightCategoryInList
-							.setText(freight_categories_array[categoryId]);
-					findViewById(R.id.btnDeleteQuotation).setVisibility(
-							View.VISIBLE);
-					deleteQuotationButton();
+					try {
+						llPriceWrapper.setVisibility(View.VISIBLE);
+						llCreatedAtWrapper.setVisibility(View.VISIBLE);
+						llFreightCategoryInList.setVisibility(View.VISIBLE);
+						tvPrice.setText(Integer.toString(price) + " "
+								+ getResources().getString(R.string.currency));
+						tvCreatedAt.setText(created_at);
+						tvFreightCategoryInList
+								.setText(freight_categories_array[categoryId]);
+						findViewById(R.id.btnDeleteQuotation).setVisibility(
+								View.VISIBLE);
+						deleteQuotationButton();
+					} catch (NullPointerException nPException) {
+						Toast.makeText(getApplicationContext(), "Bad Entry",
+								Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					findViewById(R.id.send_quote_wrapper).setVisibility(
 							View.VISIBLE);
@@ -976,7 +984,7 @@ public class RequestsDetails extends Activity implements
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Toast.makeText(getBaseContext(), "FAIL!!!", 1500).show();
+				Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -1454,13 +1462,13 @@ public class RequestsDetails extends Activity implements
 
 			@Override
 			public void onStart() {
-				Toast.makeText(getBaseContext(), "Deleting", 1000).show();
+				Toast.makeText(getBaseContext(), "Deleting", Toast.LENGTH_SHORT).show();
 			}
 
 			// Load the respond from Json php
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getBaseContext(), "Successfull deleted !", 1000)
+				Toast.makeText(getBaseContext(), "Successfull deleted !", Toast.LENGTH_SHORT)
 						.show();
 				Intent i = new Intent(getApplicationContext(), MyQuotations.class);
 				startActivity(i);
@@ -1487,13 +1495,13 @@ public class RequestsDetails extends Activity implements
 
 			@Override
 			public void onStart() {
-				Toast.makeText(getBaseContext(), "Deleting", 500).show();
+				Toast.makeText(getBaseContext(), "Deleting", Toast.LENGTH_SHORT).show();
 			}
 
 			// Load the respond from Json php
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getBaseContext(), "Successfull deleted !", 1000)
+				Toast.makeText(getBaseContext(), "Successfull deleted !", Toast.LENGTH_SHORT)
 						.show();
 				Intent i = new Intent(getApplicationContext(), MyAnnounceAds.class);
 				startActivity(i);
@@ -1515,7 +1523,7 @@ public class RequestsDetails extends Activity implements
 		if (etEnterQuotePrice.getText().toString().equals("")
 				|| etPickUpDate.getText().toString().equals("")
 				|| etDeliveryDate.getText().toString().equals("")) {
-			Toast.makeText(getBaseContext(), "You leave an empty field", 1000)
+			Toast.makeText(getBaseContext(), "You leave an empty field", Toast.LENGTH_SHORT)
 					.show();
 			valid = false;
 		} else
@@ -1546,7 +1554,7 @@ public class RequestsDetails extends Activity implements
 				// Load the respond from Json php
 				@Override
 				public void onSuccess(String response) {
-					Toast.makeText(getBaseContext(), "Success !!!", 1000)
+					Toast.makeText(getBaseContext(), "Success !!!", Toast.LENGTH_SHORT)
 							.show();
 					Intent i = new Intent(getApplicationContext(), QuoteRequests.class);
 					startActivity(i);
@@ -1560,6 +1568,7 @@ public class RequestsDetails extends Activity implements
 				@Override
 				public void onFailure(Throwable e, String error) {
 					Log.d(TAG, e.toString());
+					Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -1579,16 +1588,19 @@ public class RequestsDetails extends Activity implements
 
 		String[] date = removeYear.split("-");
 
-		if (Integer.parseInt(date[0]) > c.get(Calendar.YEAR))
+		// The date is used when it is later than today as a whole date, else today
+		boolean later = Integer.parseInt(date[0]) * 10000 + Integer.parseInt(date[1]) * 100 + Integer.parseInt(date[2])
+				> c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+		if (later)
 			year = Integer.parseInt(date[0]);
 		else
 			year = c.get(Calendar.YEAR);
 		// DatePickerDialog expects a zero-based month
-		if (Integer.parseInt(date[1]) > c.get(Calendar.MONTH) + 1)
+		if (later)
 			month = Integer.parseInt(date[1]) - 1;
 		else
 			month = c.get(Calendar.MONTH);
-		if (Integer.parseInt(date[2]) > c.get(Calendar.DAY_OF_MONTH))
+		if (later)
 			day = Integer.parseInt(date[2]);
 		else
 			day = c.get(Calendar.DAY_OF_MONTH);

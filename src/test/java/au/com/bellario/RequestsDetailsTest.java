@@ -81,6 +81,10 @@ public class RequestsDetailsTest {
 		assertEquals("Narrow street", text(d, R.id.case3_delivery_street_access));
 		assertEquals("Ground", text(d, R.id.case3_delivery_level));
 
+		d = opened.get(105);
+		assertEquals("Other", text(d, R.id.case5_pickup_building_type));
+		assertEquals("House", text(d, R.id.case5_delivery_building_type));
+
 		d = opened.get(109);
 		assertEquals("Food grade", text(d, R.id.case9_tanker_trailer));
 		assertEquals("20000 L", text(d, R.id.case9_volume));
@@ -90,6 +94,16 @@ public class RequestsDetailsTest {
 		assertEquals("Van", text(d, R.id.case11_vehicle_type));
 		assertEquals("Yes", text(d, R.id.case11_drivable));
 		assertEquals("4 t", text(d, R.id.case11_weight));
+	}
+
+	@Test
+	public void quotationWhoseRequestIsGoneOpensWithoutDetails() {
+		TestSupport.loggedInAsJack();
+		Intent intent = MyQuotationsTest.tap(MyQuotationsTest.open(MyQuotations.class), 0);
+		intent.putExtra("quote_id", 999); // a request the stand-in does not know
+		RequestsDetails d = TestSupport.details(intent);
+		assertEquals("Bad Entry", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, d.findViewById(R.id.btnDeleteQuotation).getVisibility());
 	}
 
 	private static DatePickerDialog pickDate(RequestsDetails d, int field, int year, int month, int day) {
