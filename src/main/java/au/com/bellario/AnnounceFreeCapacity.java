@@ -299,7 +299,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					// panel. Text shorter than 6 characters is treated as not chosen from the
 					// list.
 					if(actvSenderCityNamePostcode.getText().length()<6){
-						Toast.makeText(getApplicationContext(), "Please choose a town from the drop down menu", 1500).show();
+						Toast.makeText(getApplicationContext(), "Please choose a town from the drop down menu", Toast.LENGTH_SHORT).show();
 					}else{
 						// The Sender panel is hidden and the Receiver panel shown, so only one
 						// step of the form is visible at a time.
@@ -310,7 +310,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					}
 				    
 				}else
-					Toast.makeText(getApplicationContext(), "You left an empty field", 1500).show();
+					Toast.makeText(getApplicationContext(), "You left an empty field", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -429,7 +429,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                         || !actvReceiverCityNamePostcode.getText().toString()
                         .contains(")")) {
                     Toast.makeText(getApplicationContext(),
-                            "You left an empty field", 1500).show();
+                            "You left an empty field", Toast.LENGTH_SHORT).show();
                 } else { // Here we save the arrival information
 
                     // Runs only once every check has passed.
@@ -832,7 +832,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 				} else {
 					Toast.makeText(getApplicationContext(),
-							"You leave a empty field", 1500).show();
+							"You leave a empty field", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -933,7 +933,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 				} else {
 					Toast.makeText(getApplicationContext(),
-							"You leave a empty field", 1500).show();
+							"You leave a empty field", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1066,13 +1066,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                                 + " Packaging: " + goods_packages + " Number of pallets: " + number_of_pallets + " Refrig type: " + refrigeration_type + " Temperature: " + temperature + " Temperature Consts: " + temperature_const + " PickUp st acc: " + pickup_st_access + " Pick up Building: " + pickup_building_type + " Deliv LEvel: " + deliver_level + " Delivery St acc: " + deliver_st_access + " Delivery Building type: " + deliver_building_type
                         );
                     } else {
-                        // The duration argument is a LENGTH_ flag, not milliseconds. 1000 is not
-                        // LENGTH_LONG, so this shows as a short toast.
-                        Toast.makeText(getApplicationContext(), "You leave a empty field", 1000).show();
+                        Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (final NumberFormatException nfe) {
-                    Toast.makeText(getApplicationContext(), "Invalid temperature value", 1000).show();
+                    Toast.makeText(getApplicationContext(), "Invalid temperature value", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1160,7 +1158,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                             + " Packaging: " + goods_packages
                     );
                 } else {
-                    Toast.makeText(getApplicationContext(), "You leave a empty field", 1500).show();
+                    Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1258,7 +1256,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				Log.d(TAG, "Truck load : " + truck_load + " Number: " + number + " Stock Crates: " + stock_crates + " PickUp st acc: " + 
 						pickup_st_access + " Delivery St acc: " + deliver_st_access + " Delivery Building type: " + deliver_building_type + " Freight Description: " + freight_description);
 		        
-			   }else Toast.makeText(getApplicationContext(), "You leave a empty field", 1000).show();
+			   }else Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
 			}			
 		});
 	}
@@ -1345,7 +1343,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				Log.d(TAG, "Truck load : " + truck_load + " Number Of Cont: " + number_of_containers + " Container Size: " + container_size + " Weight : " + weight + "" +
 						" Weight Const: " + weight_const + " Require a container: " + require_container + " Loading: " + loading + " Unloading: " 
 						+ unloading  + " Freight Description: " + freight_description);
-			   }else Toast.makeText(getApplicationContext(), "You leave a empty field", 1000).show();	
+			   }else Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();	
 			}			
 		});
 		
@@ -1432,7 +1430,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 						" Length: "	+ length + " Weight: " + weight + " Weight Unit: " + weight_const + " Load: " + loading +
 						" Unload: " + unloading + " Packaging: " + goods_packages + " Freight Descr: " + freight_description);	 
 			   }else{
-				   Toast.makeText(getApplicationContext(), "You leave a empty field", 1500).show();
+				   Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
 				   }
 				}		
 		});
@@ -1551,7 +1549,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 									+ deliver_st_access + " Delivery Building type: "
 									+ deliver_building_type);
 						} else {
-							Toast.makeText(getApplicationContext(),"You leave a empty field", 1000) .show();
+							Toast.makeText(getApplicationContext(),"You leave a empty field", Toast.LENGTH_SHORT) .show();
 						}
 
 					}
@@ -1746,14 +1744,14 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								+ trailer_type);
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"You leave a empty field", 1000).show();
+								"You leave a empty field", Toast.LENGTH_SHORT).show();
 					}
 				} catch (NumberFormatException e) {
 					// This catch covers every parseInt in the block, so non-numeric weight, volume
 					// or pallet count also lands here and shows the temperature message; nothing
 					// after the failing parse is stored and the view does not change.
 					Toast.makeText(getApplicationContext(),
-							"Invalid temperature value", 1000).show();
+							"Invalid temperature value", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1819,7 +1817,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								|| etGoodsPackaging.getText().length() <= 0 
 								|| etFreightDescription.getText().length() <= 0)
 					    {
-							Toast.makeText(getApplicationContext(), "You leave a empty field", 1500).show();
+							Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
 					    }
 					    else
 					    {						
@@ -1910,7 +1908,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 						if ((etWeight.getText().toString().equals("")) 
 								|| etFreightDescription.getText().length() <= 0)
 					    {
-							Toast.makeText(getApplicationContext(), "You leave a empty field", 1500).show();
+							Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
 					    }
 					    else
 					    {
@@ -2000,7 +1998,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								|| (etHeight.getText().toString().equals("")) || etLength.getText().toString().equals("")
 								|| etGoodsPackaging.getText().length() <= 0)
 					    {
-							Toast.makeText(getApplicationContext(), "You leave a empty field", 1500).show();
+							Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
 					    }
 					    else
 					    {						
@@ -2177,7 +2175,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"You leave a empty field",
-							1000).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -2258,7 +2256,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"You leave a empty field",
-							1500).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -2301,12 +2299,12 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					}else{
 						Toast.makeText(getApplicationContext(),
 								"You must agree with all of the terms",
-								1500).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Toast.makeText(getApplicationContext(),
 							"You leave a empty field",
-							1500).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -2585,7 +2583,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 			// Success only shows a toast; leaving the screen is done in onFinish.
 			@Override
 			public void onSuccess(String response) {
-				Toast.makeText(getApplicationContext(), "Publish successfull", 1500).show();
+				Toast.makeText(getApplicationContext(), "Publish successfull", Toast.LENGTH_SHORT).show();
 			}
 			// The library calls onFinish after both onSuccess and onFailure, so the user is
 			// returned to MainNavigation even when the post fails.
@@ -2868,7 +2866,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 						actvReceiverCityNamePostcode.setText("");
 					}
 					Toast toast = Toast.makeText(getBaseContext(), post_Code
-							+ " is invalid POST Code", 1500);
+							+ " is invalid POST Code", Toast.LENGTH_SHORT);
 
 					toast.show();
 				}
