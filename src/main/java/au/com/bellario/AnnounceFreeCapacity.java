@@ -77,7 +77,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 	int tanker_trailer, temperature, truck_load, number_of_containers, vehicle_type, container_size, weight, volume, length, width, height, number_of_pallets, items, desired_price, minimum_price, departure_state_id, arrival_state_id, departure_city_id, arrival_city_id;
 	/**
 	 * Despite the names, these hold indexes into the city arrays that match the chosen suggestion,
-	 * not spinner positions.
+	 * not spinner positions. Any edit of the city text sets them to -1 until a suggestion is
+	 * chosen again.
 	 */
 	int senderSpinnerPosition=0, receiverSpinnerPosition=0;
 
@@ -227,8 +228,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				// Runs on every keystroke with the whole current text, so each edit starts a fresh
-				// city lookup.
+				// Runs on every keystroke with the whole current text, so each edit drops the
+				// chosen suggestion and starts a fresh city lookup.
+				senderSpinnerPosition = -1;
 				loadCity(actvSenderCityNamePostcode.getText().toString());
 			}
 			@Override
@@ -272,17 +274,16 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 			public void onClick(View arg0) {
 
 				// Besides the non-empty checks, the text must contain both "(" and ")", the shape
-				// of a picked suggestion. State position 0 means no state has been chosen.
-				if((etSenderPhone.getText().length()>=1)&&(tvPickUpDateFrom.getText().length()>=1)&&(tvPickUpDateTo.getText().length()>=1)&&(actvSenderCityNamePostcode.getText().length()>=1)&&(sSenderState.getSelectedItemPosition()!=0)&&actvSenderCityNamePostcode.getText().toString().contains("(")&&actvSenderCityNamePostcode.getText().toString().contains(")")){
+				// of a picked suggestion, and a suggestion must be chosen since the last edit.
+				// State position 0 means no state has been chosen.
+				if((etSenderPhone.getText().length()>=1)&&(tvPickUpDateFrom.getText().length()>=1)&&(tvPickUpDateTo.getText().length()>=1)&&(actvSenderCityNamePostcode.getText().length()>=1)&&(sSenderState.getSelectedItemPosition()!=0)&&actvSenderCityNamePostcode.getText().toString().contains("(")&&actvSenderCityNamePostcode.getText().toString().contains(")")&&senderSpinnerPosition>=0){
 					
 					hideKeyboard();
 
 					try{
 						departure_phone=etSenderPhone.getText().toString();
-						// senderSpinnerPosition indexes the sender city arrays, not the spinner.
-						// If the typed text matched no suggestion it is -1; the lookup then throws
-						// and the state id and dates below keep their previous values, while the
-						// phone has already been stored.
+						// senderSpinnerPosition indexes the sender city arrays, not the spinner;
+						// the check above lets only a chosen suggestion (0 or more) through.
 						departure_city_id=Integer.parseInt(senderCityId[senderSpinnerPosition]);
 						// Reverses the -3 shift used when a city is picked: position 2 is stored
 						// as state id 5.
@@ -364,7 +365,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 // Calls loadCity with the whole current text, not just the changed span, on every
-                // edit.
+                // edit, and drops the chosen suggestion.
+                receiverSpinnerPosition = -1;
                 loadCity(actvReceiverCityNamePostcode.getText().toString());
             }
 
@@ -418,7 +420,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
             public void onClick(View v) {
 
                 // Every field must be non-empty. Spinner position 0 counts as no state chosen. The
-                // city text must contain both "(" and ")".
+                // city text must contain both "(" and ")" and a suggestion must be chosen since the
+                // last edit.
                 if ((etReceiverPhone.getText().length() < 1)
                         || (tvDeliveryDateFrom.getText().length() < 1)
                         || (tvDeliveryDateTo.getText().length() < 1)
@@ -427,7 +430,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                         || !actvReceiverCityNamePostcode.getText().toString()
                         .contains("(")
                         || !actvReceiverCityNamePostcode.getText().toString()
-                        .contains(")")) {
+                        .contains(")")
+                        || (receiverSpinnerPosition < 0)) {
                     Toast.makeText(getApplicationContext(),
                             "You left an empty field", Toast.LENGTH_SHORT).show();
                 } else { // Here we save the arrival information
@@ -435,9 +439,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                     // Runs only once every check has passed.
                     hideKeyboard();
 
-                    // The order matters. The phone is stored first. If the city index is out of
-                    // range, the city id, state id and dates below it are not assigned this time,
-                    // and the layouts still switch.
+                    // The order matters. The phone is stored first. The city index was checked
+                    // above to be a chosen suggestion.
                     try {
                         arrival_phone = etReceiverPhone.getText().toString();
                         arrival_city_id = Integer
@@ -484,7 +487,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
         });
 
         // Clears the receiver inputs and sets the spinner back to 0, which the next-step check
-        // treats as unset. receiverSpinnerPosition keeps its last value.
+        // treats as unset. Clearing the city text sets receiverSpinnerPosition to -1.
         bReceiverClearInfo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -769,6 +772,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 			@Override
 			public void onClick(View v) {
 
+				try {
 				// Width, height, length and weight must be non-empty before they are parsed as
 				// integers. Packaging only needs some text.
 				if (!etWeight.getText().toString().equals("")
@@ -834,6 +838,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					Toast.makeText(getApplicationContext(),
 							"You leave a empty field", Toast.LENGTH_SHORT).show();
 				}
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -878,6 +885,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 			@Override
 			public void onClick(View v) {
+				try {
 				// Weight and pallet count must be non-empty before parsing. The description and
 				// packaging only need some text.
 				if (!etWeight.getText().toString().equals("")
@@ -934,6 +942,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"You leave a empty field", Toast.LENGTH_SHORT).show();
+				}
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1000,8 +1011,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
                 try {
                     // The catch below covers every parseInt in this block, not just temperature.
-                    // Any non-integer field, including an empty pallet count, shows the same
-                    // temperature message and leaves the view unchanged.
+                    // Any non-integer field shows the same message and leaves the view unchanged.
                     if (!etTemperature.getText().toString().equals("")){
                         temperature = Integer.parseInt(etTemperature.getText().toString());
                     }
@@ -1009,7 +1019,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                     // Only emptiness is checked here. A value like " " passes this test but then
                     // fails parseInt. Goods packaging uses length() > 0, which means the same as
                     // the equals("") tests.
-                    if (!etWeight.getText().toString().equals("") && !etWidth.getText().toString().equals("") && !etHeight.getText().toString().equals("") && !etLength.getText().toString().equals("") && etGoodsPackaging.getText().length() > 0 && !etTemperature.getText().toString().equals("") && !etDeliveryLevel.getText().toString().equals("")) {
+                    if (!etWeight.getText().toString().equals("") && !etWidth.getText().toString().equals("") && !etHeight.getText().toString().equals("") && !etLength.getText().toString().equals("") && etGoodsPackaging.getText().length() > 0 && !etTemperature.getText().toString().equals("") && !etNumberOfPallets.getText().toString().equals("") && !etDeliveryLevel.getText().toString().equals("")) {
                         freight_category = 3;
                         int selectedId = rTruckLoad.getCheckedRadioButtonId();
                         RadioButton radioChoice = (RadioButton) findViewById(selectedId);
@@ -1070,7 +1080,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                     }
 
                 } catch (final NumberFormatException nfe) {
-                    Toast.makeText(getApplicationContext(), "Invalid temperature value", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1117,6 +1127,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
         bFoodAndAgricultureNextStep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
                 // Parse the form into ints, get the selected button and its index
                 if (!etWeight.getText().toString().equals("") && !etWidth.getText().toString().equals("") && !etHeight.getText().toString().equals("") && !etLength.getText().toString().equals("") && etGoodsPackaging.getText().length() > 0) {
                     // Marks the submission as category 4. The refrigerated form uses 3.
@@ -1159,6 +1170,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                     );
                 } else {
                     Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
+                }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1204,6 +1218,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		bLivestockNextStep.setOnClickListener(new View.OnClickListener() {            
 			@Override
 			public void onClick(View v) {
+				try {
 				// Only a non-empty description and number are required. Every other input has a
 				// default: the first radio button, unticked boxes or the spinner's current
 				// position.
@@ -1234,7 +1249,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				
 				// The check above only rejects empty text. Integer.parseInt still throws
 				// NumberFormatException for text that is not a whole number or does not fit in an
-				// int.
+				// int; the catch at the end shows a toast for it.
 				number =  Integer.parseInt(etNumber.getText().toString());
 				// Spinner positions are stored, not their labels, so reordering a spinner's
 				// entries changes what each stored number means.
@@ -1257,6 +1272,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 						pickup_st_access + " Delivery St acc: " + deliver_st_access + " Delivery Building type: " + deliver_building_type + " Freight Description: " + freight_description);
 		        
 			   }else Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+				}
 			}			
 		});
 	}
@@ -1294,6 +1312,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		bContainersNextStep.setOnClickListener(new View.OnClickListener() {            
 			@Override
 			public void onClick(View v) {
+				try {
 				// Weight, number of containers and description are required. Only weight and the
 				// container count are parsed as numbers.
 				if((!etWeight.getText().toString().equals(""))&&
@@ -1344,6 +1363,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 						" Weight Const: " + weight_const + " Require a container: " + require_container + " Loading: " + loading + " Unloading: " 
 						+ unloading  + " Freight Description: " + freight_description);
 			   }else Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();	
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+				}
 			}			
 		});
 		
@@ -1379,12 +1401,14 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				cbLoading.setChecked(false);
 				cbUnloading.setChecked(false);	    		        		        		
 		        etGoodsPackaging.setText(""); 	 		        		 
+		        etFreightDescription.setText("");
 			}      
 		}));
 		
 		bBulkFreightNextStep.setOnClickListener(new View.OnClickListener() {            
 			@Override
 			public void onClick(View v) {
+				try {
 				// All three dimensions, the weight, the packaging and the description must be
 				// non-empty before anything is parsed.
 				if((!etWeight.getText().toString().equals(""))&&
@@ -1432,6 +1456,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 			   }else{
 				   Toast.makeText(getApplicationContext(), "You leave a empty field", Toast.LENGTH_SHORT).show();
 				   }
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+				}
 				}		
 		});
 	}
@@ -1479,6 +1506,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		bFurnitureAndAppliancesNextStep
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						try {
 						// All four text inputs must be non-empty before anything is stored;
 						// spinners and check boxes always have a value and are not tested.
 						if (!etWeight.getText().toString().equals("")
@@ -1550,6 +1578,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 									+ deliver_building_type);
 						} else {
 							Toast.makeText(getApplicationContext(),"You leave a empty field", Toast.LENGTH_SHORT) .show();
+						}
+						} catch (NumberFormatException e) {
+							Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -1748,10 +1779,10 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					}
 				} catch (NumberFormatException e) {
 					// This catch covers every parseInt in the block, so non-numeric weight, volume
-					// or pallet count also lands here and shows the temperature message; nothing
-					// after the failing parse is stored and the view does not change.
+					// or pallet count also lands here and shows the same message; nothing after
+					// the failing parse is stored and the view does not change.
 					Toast.makeText(getApplicationContext(),
-							"Invalid temperature value", Toast.LENGTH_SHORT).show();
+							"Invalid number value", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1809,9 +1840,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					@Override
 					public void onClick(View v)
 					{
-						// Only emptiness is checked. Text parseInt cannot read, such as "12.5" or
-						// a value above 2147483647, throws from the parse below instead of showing
-						// the toast.
+						try
+						{
+						// Only emptiness is checked here. Text parseInt cannot read, such as "12.5"
+						// or a value above 2147483647, throws from the parse below and is caught
+						// at the end with its own toast.
 						if ((etWeight.getText().toString().equals("")) || (etWidth.getText().toString().equals(""))
 								|| (etHeight.getText().toString().equals("")) || etLength.getText().toString().equals("")
 								|| etGoodsPackaging.getText().length() <= 0 
@@ -1864,6 +1897,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 									+ weight_const + " Trailer Type: " + trailer_type + " Load: " + loading + 
 									" Unload: " + unloading + " Freight Description: " + freight_description+ " Packaging: " + goods_packages);
 						}
+						}
+						catch (NumberFormatException e)
+						{
+							Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+						}
 										
 					}
 				}
@@ -1905,6 +1943,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					@Override
 					public void onClick(View v)
 					{
+						try
+						{
 						if ((etWeight.getText().toString().equals("")) 
 								|| etFreightDescription.getText().length() <= 0)
 					    {
@@ -1949,6 +1989,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 							Log.d(TAG, " Weight: " + weight + " Weight Unit: " + weight_const + " Vehicle Type: " + vehicle_type + " Drivable: " + drivable + " Load: " + loading + 
 									" Unload: " + unloading + " Freight Description: " + freight_description);
 					    }
+						}
+						catch (NumberFormatException e)
+						{
+							Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 		);
@@ -1993,6 +2038,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					@Override
 					public void onClick(View v)
 					{
+						try
+						{
 						// Unlike category 10, the freight description is not required here.
 						if ((etWeight.getText().toString().equals("")) || (etWidth.getText().toString().equals(""))
 								|| (etHeight.getText().toString().equals("")) || etLength.getText().toString().equals("")
@@ -2030,6 +2077,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 									+ length + " Weight: " + weight + " Weight Unit: "
 									+ weight_const + " Packaging: " + goods_packages);
 						}					
+						}
+						catch (NumberFormatException e)
+						{
+							Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 		);
@@ -2092,11 +2144,12 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 			@Override
 			public void onClick(View v) {
+				try {
 				if (!etWeight.getText().toString().equals("")
 						&& !etPickUpLevel.getText().toString().equals("")
 						&& !etDeliveryLevel.getText().toString().equals("")) {
-					// freight_category is set only after the required fields pass, so a rejected
-					// attempt leaves the previous category in place.
+					// freight_category is set only after the required fields pass, so an attempt
+					// rejected for an empty field leaves the previous category in place.
 					freight_category = 13;
 					int selectedId = rTruckLoad.getCheckedRadioButtonId();
 					RadioButton rbChoice = (RadioButton) findViewById(selectedId);
@@ -2105,7 +2158,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					truck_load = rTruckLoad.indexOfChild(rbChoice);
 					
 					// Only emptiness is checked above, so parseInt throws NumberFormatException on
-					// text that isn't an integer or doesn't fit in an int.
+					// text that isn't an integer or doesn't fit in an int; the catch below shows a
+					// toast for it.
 					weight = Integer.parseInt(etWeight.getText().toString());
 					// Spinner values are stored as positions, for example 0 for the first item,
 					// not as item text.
@@ -2177,6 +2231,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 							"You leave a empty field",
 							Toast.LENGTH_SHORT).show();
 				}
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});
@@ -2218,6 +2275,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 			@Override
 			public void onClick(View v) {
+				try {
 				if (!etWeight.getText().toString().equals("")
 						&& !etWidth.getText().toString().equals("")
 						&& !etHeight.getText().toString().equals("")
@@ -2258,6 +2316,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 							"You leave a empty field",
 							Toast.LENGTH_SHORT).show();
 				}
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});
@@ -2280,12 +2341,13 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 			
 			@Override
 			public void onClick(View v) {
+				try {
 				if(!etDesiredPrice.getText().toString().equals("") &&
 				   !etMinimumPrice.getText().toString().equals("") &&
 				   !etAdDay.getText().toString().equals("")
 						){
-					// Both agreements must be checked. Prices are parsed only after that, so a
-					// rejected attempt keeps the earlier values.
+					// Both agreements must be checked. Prices are parsed only after that, so an
+					// attempt rejected for the agreements keeps the earlier values.
 					if(cbAgreement1.isChecked() && cbAgreement2.isChecked()){
 						desired_price = Integer.parseInt(etDesiredPrice.getText().toString());
 						minimum_price= Integer.parseInt(etMinimumPrice.getText().toString());
@@ -2305,6 +2367,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					Toast.makeText(getApplicationContext(),
 							"You leave a empty field",
 							Toast.LENGTH_SHORT).show();
+				}
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Invalid number value", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -2580,24 +2645,24 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		    public void onStart() {
 		    	// called before request is started
 		    }
-			// Success only shows a toast; leaving the screen is done in onFinish.
+			// Only a success leaves the screen, back to MainNavigation.
 			@Override
 			public void onSuccess(String response) {
 				Toast.makeText(getApplicationContext(), "Publish successfull", Toast.LENGTH_SHORT).show();
-			}
-			// The library calls onFinish after both onSuccess and onFailure, so the user is
-			// returned to MainNavigation even when the post fails.
-			@Override
-		    public void onFinish() {
 		    	Intent i = new Intent(getApplicationContext(), MainNavigation.class);
 				startActivity(i);			
 				finish();
+			}
+			// The library calls onFinish after both onSuccess and onFailure.
+			@Override
+		    public void onFinish() {
 		    }
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
-				// A failure is only logged, with the throwable and response text joined with no
-				// separator.
+				// The failure is logged, with the throwable and response text joined with no
+				// separator, and told to the user, who stays on Pricing with the form filled in.
 				Log.d("FAIL","Query failed" +arg0+arg1);
+				Toast.makeText(getApplicationContext(), "Publish failed", Toast.LENGTH_SHORT).show();
 			}
 		});	
 	}		
@@ -2852,6 +2917,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					String post_Code = "";
 					if (Sender.isShown()) {
 						senderCityName = new String[0];
+						sendercityList = new ArrayList<String>();
 						sSenderState.setSelection(0);
 						// The postcode is read before the field is cleared, so the toast can still
 						// quote it.
@@ -2860,6 +2926,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 						actvSenderCityNamePostcode.setText("");
 					} else if (Receiver.isShown()) {
 						receiverCityName = new String[0];
+						receivercityList = new ArrayList<String>();
 						sReceiverState.setSelection(0);
 						post_Code = actvReceiverCityNamePostcode.getText()
 								.toString();
@@ -2907,6 +2974,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								try {
 									actvSenderCityNamePostcode
 											.setText(senderCityName[0]);
+									senderSpinnerPosition = 0;
 									departure_state_id = Integer
 											.parseInt(senderStateId[0]);
 									// Spinner position is the state id minus 3, so state_id 5
@@ -2949,6 +3017,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								try {
 									actvReceiverCityNamePostcode
 											.setText(receiverCityName[0]);
+									receiverSpinnerPosition = 0;
 
 									arrival_state_id = Integer
 											.parseInt(receiverStateId[0]);
@@ -3058,7 +3127,9 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 	private void hideKeyboard() {
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		// Before any field is touched no view has focus, and there is no keyboard to hide.
+		if (getCurrentFocus() != null)
+			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

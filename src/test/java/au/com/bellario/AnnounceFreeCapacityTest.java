@@ -231,6 +231,90 @@ public class AnnounceFreeCapacityTest {
 		}
 	}
 
+	/** A number too large for an int stays on its step with a message in every form and in Pricing; an empty pallet count is an empty field. */
+	@Test
+	public void numbersThatDoNotParseStayOnTheStepWithAMessage() {
+		toCategories();
+		for (int[] c : CATEGORIES) {
+			String which = activity.getResources().getResourceEntryName(c[1]);
+			click(c[0]);
+			fillAll(view(c[1]), "3000000000");
+			click(c[2]);
+			assertEquals(which, "Invalid number value", ShadowToast.getTextOfLatestToast());
+			assertTrue(which, shown(c[1]));
+			activity.onBackPressed();
+		}
+		click(R.id.bRefrigerated);
+		fillAll(view(R.id.category_3), "12");
+		type(R.id.etNumberOfPallets_3, "");
+		click(R.id.bRefrigeratedNextStep);
+		assertEquals("You leave a empty field", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(R.id.category_3));
+
+		type(R.id.etNumberOfPallets_3, "20");
+		click(R.id.bRefrigeratedNextStep);
+		assertTrue(shown(R.id.Pricing));
+		fillPricingAndPublish(true);
+		type(R.id.etDesiredPrice, "3000000000");
+		click(R.id.bPublishAd);
+		assertEquals("Invalid number value", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(R.id.Pricing));
+		assertFalse(activity.isFinishing());
+	}
+
+	/** The city must be a look-up suggestion: a city typed by hand is refused, and a later look-up replaces an earlier pick. */
+	@Test
+	public void cityTypedByHandIsRefusedAndALaterLookUpReplacesAnEarlierPick() {
+		typePostcode(R.id.actvSenderCityNamePostcode, "2000", "Sydney(2000)");
+		type(R.id.actvSenderCityNamePostcode, "Parramatta(2150)");
+		type(R.id.etSenderPhone, "0291112222");
+		pickDate(R.id.bPickUpDateFrom, 2027, 3, 5);
+		pickDate(R.id.bPickUpDateTo, 2027, 3, 6);
+		click(R.id.bSenderNextStep);
+		assertEquals("You left an empty field", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(R.id.Sender));
+
+		fillSender();
+		AutoCompleteTextView city = (AutoCompleteTextView) view(R.id.actvReceiverCityNamePostcode);
+		type(R.id.actvReceiverCityNamePostcode, "2060");
+		TestSupport.waitUntil(() -> city.getAdapter() != null && city.isPopupShowing());
+		city.setListSelection(1);
+		city.performCompletion();
+		typePostcode(R.id.actvReceiverCityNamePostcode, "2000", "Sydney(2000)");
+		type(R.id.etReceiverPhone, "0393334444");
+		pickDate(R.id.bDeliveryDateFrom, 2027, 3, 8);
+		pickDate(R.id.bDeliveryDateTo, 2027, 3, 9);
+		click(R.id.bReceiverNextStep);
+		click(R.id.bSmallItems);
+		fillAll(view(R.id.category_14), "30");
+		click(R.id.bSmallItemsNextStep);
+		fillPricingAndPublish(true);
+		TestSupport.waitUntil(() -> activity.isFinishing());
+
+		Map<String, Object> ad = Backend.ads(1).get(2);
+		assertEquals(1, ad.get("departure_city_id"));
+		assertEquals(1, ad.get("arrival_city_id"));
+		assertEquals("2027-03-08", ad.get("arrival_date_from"));
+		assertEquals("2027-03-09", ad.get("arrival_date_to"));
+	}
+
+	/** A refused publish is told to the user, who stays on Pricing with the form filled in. */
+	@Test
+	public void failedPublishStaysOnPricingAndSaysSo() {
+		TestSupport.loggedIn(TestSupport.JACK_SESSION, 99, 11); // a company the server does not know
+		activity = Robolectric.buildActivity(AnnounceFreeCapacity.class).setup().get();
+		toCategories();
+		click(R.id.bSmallItems);
+		fillAll(view(R.id.category_14), "30");
+		click(R.id.bSmallItemsNextStep);
+		fillPricingAndPublish(true);
+		TestSupport.waitUntil(() -> "Publish failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+		assertTrue(shown(R.id.Pricing));
+		assertEquals("1100", TestSupport.text(activity, R.id.etDesiredPrice));
+		assertEquals(2, Backend.ads(1).size());
+	}
+
 	@Test
 	public void emptyFieldsAndUncheckedAgreementsStopWithTheAppsMessage() {
 		typePostcode(R.id.actvSenderCityNamePostcode, "2000", "Sydney(2000)");
@@ -258,6 +342,14 @@ public class AnnounceFreeCapacityTest {
 		assertEquals("You leave a empty field", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		assertEquals(2, Backend.ads(1).size());
+	}
+
+	/** Clear Info before any field is touched (no view has focus) just clears. */
+	@Test
+	public void clearInfoBeforeTouchingAFieldClears() {
+		click(R.id.bSenderClearInfo);
+		assertTrue(shown(R.id.Sender));
+		assertEquals(0, state(R.id.sSenderState));
 	}
 
 	@Test
