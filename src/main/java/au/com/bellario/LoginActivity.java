@@ -109,8 +109,7 @@ public class LoginActivity extends Activity{
 
 	}
 	private String buildUrl(String email, String password) {
-		String url = ReqUrl.replace("{email}", Uri.encode(email)).replace("{pass}", Uri.encode(password));
-		return url;
+		return ReqUrl.replace("{email}", Uri.encode(email)).replace("{pass}", Uri.encode(password));
 	}
  
 

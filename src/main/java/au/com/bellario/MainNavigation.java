@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import au.com.bellario.qrscanner.ZBarConstants;
 import au.com.bellario.qrscanner.ZBarScannerActivity;
 import au.com.bellario.services.LocationService;
 
@@ -183,8 +184,7 @@ public class MainNavigation extends Activity {
 		        if (isCameraAvailable()) {
 		          try {
 		            Intent intent = new Intent(this, ZBarScannerActivity.class);
-		            // 64 is the ZBar QR code symbol type
-		            intent.putExtra("SCAN_MODES", new int[]{64});
+		            intent.putExtra(ZBarConstants.SCAN_MODES, new int[]{ZBarScannerActivity.QRCODE});
 		            startActivityForResult(intent, ZBAR_SCANNER_REQUEST);
 		          } catch (IllegalStateException e) {
 		          }
@@ -215,7 +215,7 @@ public class MainNavigation extends Activity {
 			      		TextView text = (TextView) dialog.findViewById(R.id.text);
 			      	    pbLoading = (ProgressBar)dialog.findViewById(R.id.pbLoading);
 
-			            qr_data = data.getStringExtra("SCAN_RESULT");
+			            qr_data = data.getStringExtra(ZBarConstants.SCAN_RESULT);
 			            newScan.setText("Scan Again");
 			          
 			            if(qr_data.length() < qr_length){
@@ -252,7 +252,7 @@ public class MainNavigation extends Activity {
 
 			        }
 			        else if (resultCode == RESULT_CANCELED && data != null) {
-			            String error = data.getStringExtra("ERROR_INFO");
+			            String error = data.getStringExtra(ZBarConstants.ERROR_INFO);
 			            if(!TextUtils.isEmpty(error)) {
 			              Toast.makeText(this, error, Toast.LENGTH_SHORT).show(); 
 			            }

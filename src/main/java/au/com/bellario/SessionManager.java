@@ -17,10 +17,7 @@ public class SessionManager {
 
 	Context _context;
 
-	/**
-	 * The value 0 is Context.MODE_PRIVATE: the preference file can only be read by this app.
-	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	private static final String PREF_NAME = "BellaRioUser";
 
@@ -50,19 +47,16 @@ public class SessionManager {
 
 	public String getSession_id() {
 		// Returns null when no login has been stored.
-		String session_id = pref.getString(KEY_SESSION_ID, null);
-		return session_id;
+		return pref.getString(KEY_SESSION_ID, null);
 	}
 	
 	public int getCompany_id() {
 		// Returns 0 when no login has been stored. The same applies to the driver id below.
-		int company_id = pref.getInt(KEY_COMPANY_ID, 0);
-		return company_id;
+		return pref.getInt(KEY_COMPANY_ID, 0);
 	}
 	
 	public int getDriver_id() {
-		int driver_id = pref.getInt(KEY_DRIVER_ID, 0);
-		return driver_id;
+		return pref.getInt(KEY_DRIVER_ID, 0);
 	}
 	
 	public void checkLogin() {

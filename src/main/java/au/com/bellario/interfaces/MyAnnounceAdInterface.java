@@ -2,7 +2,7 @@ package au.com.bellario.interfaces;
 
 /**
  * JSON keys for one announce ad record. The string values must match the server's field names
- * exactly. The constant names can be renamed freely.
+ * exactly.
  */
 public interface MyAnnounceAdInterface {
 	public static final String JSON_TAG_ANNOUNCE_ID = "id";

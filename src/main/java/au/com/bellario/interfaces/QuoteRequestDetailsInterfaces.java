@@ -17,10 +17,6 @@ public interface QuoteRequestDetailsInterfaces {
 	
 	public static final String JSON_TAG_TRUCK_LOAD = "truck_load";
 	
-	/**
-	 * Interface fields are implicitly public static final. Writing "final static" instead of
-	 * "static final" changes nothing.
-	 */
 	public final static String JSON_TAG_WEIGHT = "weight";
 	/**
 	 * Each *_const key sits beside a measured-value key: weight, volume, temperature, and

@@ -27,7 +27,7 @@ import java.io.IOException;
 public class ZBarScannerActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback, ZBarConstants {
 
 	// ZBar's symbol type of a QR code
-	private static final int QRCODE = 64;
+	public static final int QRCODE = 64;
 
 	private Camera mCamera;
 	private SurfaceHolder mHolder;
