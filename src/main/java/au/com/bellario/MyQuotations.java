@@ -164,8 +164,8 @@ public class MyQuotations extends Activity implements MyQuotationsInterface{
 		    	}
 		        
 		        @Override
-		        public void onFailure(Throwable arg0, String arg1) {		    					      
-		        	super.onFailure(arg0, arg1);
+		        public void onFailure(Throwable error, String content) {		    					      
+		        	super.onFailure(error, content);
 		        	// The failed page is asked for again on the next scroll
 		        	paginationQuotations = page - 1;
 		        	taskIsFinish = true;

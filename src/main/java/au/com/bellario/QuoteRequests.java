@@ -451,10 +451,10 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 				}
 				
 				@Override
-	        	public void onFailure(Throwable arg0, String arg1)
+	        	public void onFailure(Throwable error, String content)
 				{
-			        super.onFailure(arg0, arg1);
-					Log.d("FAIL", "Query failed" + arg0 + arg1);
+			        super.onFailure(error, content);
+					Log.d("FAIL", "Query failed" + error + content);
 					if(start != listStart)
 						return;
 					// The page was not loaded, so the next scroll asks for it again.
@@ -514,27 +514,27 @@ public class QuoteRequests extends Activity implements QuoteRequestsInterface {
 		        Quote q = (Quote) quoteRequestsListView.getItemAtPosition(position);
 		        
 		        try{
-			        Intent i_OzOrders = new Intent(getApplicationContext(),
+			        Intent intentQuoteDetails = new Intent(getApplicationContext(),
 							RequestsDetails.class);
 					
-			        i_OzOrders.putExtra("session_id", sessionId);
-			        i_OzOrders.putExtra("quote_id", q.getQuote_id());
-			        i_OzOrders.putExtra("category_id", q.getSupported_category_id());
-			        i_OzOrders.putExtra("arrival_city_name", q.getArrival_city_name());
-			        i_OzOrders.putExtra("departure_city_name", q.getDeparture_city_name());
+			        intentQuoteDetails.putExtra("session_id", sessionId);
+			        intentQuoteDetails.putExtra("quote_id", q.getQuote_id());
+			        intentQuoteDetails.putExtra("category_id", q.getSupported_category_id());
+			        intentQuoteDetails.putExtra("arrival_city_name", q.getArrival_city_name());
+			        intentQuoteDetails.putExtra("departure_city_name", q.getDeparture_city_name());
 			        
-			        i_OzOrders.putExtra("departure_address", q.getDeparture_address());
-			        i_OzOrders.putExtra("arrival_address", q.getArrival_address());
+			        intentQuoteDetails.putExtra("departure_address", q.getDeparture_address());
+			        intentQuoteDetails.putExtra("arrival_address", q.getArrival_address());
 			        
-			        i_OzOrders.putExtra("departure_date_from", q.getDeparture_date_from());
-			        i_OzOrders.putExtra("departure_date_to", q.getDeparture_date_to());
+			        intentQuoteDetails.putExtra("departure_date_from", q.getDeparture_date_from());
+			        intentQuoteDetails.putExtra("departure_date_to", q.getDeparture_date_to());
 			        
-			        i_OzOrders.putExtra("arrival_date_from", q.getArrival_date_from());
-			        i_OzOrders.putExtra("arrival_date_to", q.getArrival_date_to());
+			        intentQuoteDetails.putExtra("arrival_date_from", q.getArrival_date_from());
+			        intentQuoteDetails.putExtra("arrival_date_to", q.getArrival_date_to());
 			        
-			        i_OzOrders.putExtra("goods_description", q.getGoods_description());
+			        intentQuoteDetails.putExtra("goods_description", q.getGoods_description());
 
-					startActivity(i_OzOrders);	
+					startActivity(intentQuoteDetails);	
 					// This screen is closed, so the loaded pages are not kept.
 					finish();
 		        }catch(NullPointerException e)
