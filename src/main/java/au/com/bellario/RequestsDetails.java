@@ -1451,14 +1451,13 @@ public class RequestsDetails extends Activity implements
 	}
 
 	private void MyQuotationsDelete() {
-		String url = url_my_quotations_delete;
 		// prepare data parameters
 		RequestParams params = new RequestParams();
 		params.put("session_id", sessionId);
 		params.put("quote_id", Integer.toString(quoteId));
-		// Use the Json Http Client to call Server and create respond
+		// Use the AsyncHttpClient to call Server and create respond
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.get(url_my_quotations_delete, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -1477,21 +1476,20 @@ public class RequestsDetails extends Activity implements
 			}
 
 			@Override
-			public void onFailure(Throwable e, String error) {
-				Log.d(TAG, e.toString());
+			public void onFailure(Throwable error, String content) {
+				Log.d(TAG, error.toString());
 			}
 		});
 	}
 
 	private void MyAnnounceAdsDelete() {
-		String url = url_my_announce_ads_delete;
 		// prepare data parameters
 		RequestParams params = new RequestParams();
 		params.put("session_id", sessionId);
 		params.put("announce_id", Integer.toString(announceId));
-		// Use the Json Http Client to call Server and create respond
+		// Use the AsyncHttpClient to call Server and create respond
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get(url, params, new AsyncHttpResponseHandler() {
+		client.get(url_my_announce_ads_delete, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -1510,8 +1508,8 @@ public class RequestsDetails extends Activity implements
 			}
 
 			@Override
-			public void onFailure(Throwable e, String error) {
-				Log.d(TAG, e.toString());
+			public void onFailure(Throwable error, String content) {
+				Log.d(TAG, error.toString());
 			}
 		});
 	}
@@ -1535,7 +1533,6 @@ public class RequestsDetails extends Activity implements
 	private void QuoteRequestSendQuote() {
 
 		if (CheckFields()) {
-			String url = url_send_quote;
 			// prepare data parameters
 			RequestParams params = new RequestParams();
 			params.put("session_id", sessionId);
@@ -1543,9 +1540,9 @@ public class RequestsDetails extends Activity implements
 			params.put("price", etEnterQuotePrice.getText().toString());
 			params.put("pickup_date", etPickUpDate.getText().toString());
 			params.put("delivery_date", etDeliveryDate.getText().toString());
-			// Use the Json Http Client to call Server and create respond
+			// Use the AsyncHttpClient to call Server and create respond
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.post(url, params, new AsyncHttpResponseHandler() {
+			client.post(url_send_quote, params, new AsyncHttpResponseHandler() {
 
 				@Override
 				public void onStart() {
@@ -1566,27 +1563,24 @@ public class RequestsDetails extends Activity implements
 				}
 
 				@Override
-				public void onFailure(Throwable e, String error) {
-					Log.d(TAG, e.toString());
+				public void onFailure(Throwable error, String content) {
+					Log.d(TAG, error.toString());
 					Toast.makeText(getBaseContext(), "FAIL!!!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
 	}
 
-	public String removeYearFromDate(String removeYear) {
-		String[] date = removeYear.split("-");
-		String data1 = date[1];
-		String data2 = date[2];
-		String dateWithoutYear = data1 + "/" + data2;
-		return dateWithoutYear;
+	public String removeYearFromDate(String dateText) {
+		String[] date = dateText.split("-");
+		return date[1] + "/" + date[2];
 
 	}
 
-	public void PrepareDateForDatePicker(String removeYear) {
+	public void PrepareDateForDatePicker(String dateText) {
 		Calendar c = Calendar.getInstance();
 
-		String[] date = removeYear.split("-");
+		String[] date = dateText.split("-");
 
 		// The date is used when it is later than today as a whole date, else today
 		boolean later = Integer.parseInt(date[0]) * 10000 + Integer.parseInt(date[1]) * 100 + Integer.parseInt(date[2])
@@ -1607,9 +1601,9 @@ public class RequestsDetails extends Activity implements
 
 	}
 
-	public void getTheMinimumDate(String removeYear) {
+	public void getTheMinimumDate(String dateText) {
 
-		String[] date = removeYear.split("-");
+		String[] date = dateText.split("-");
 
 		year = Integer.parseInt(date[0]);
 		month = Integer.parseInt(date[1]) - 1;
@@ -1704,14 +1698,14 @@ public class RequestsDetails extends Activity implements
 		}
 	}
 
-	private void callSelectedNumber(final View setView, final String num) {
+	private void callSelectedNumber(final View phoneView, final String phoneNumber) {
 
 		// Listener For Button
-		setView.setOnClickListener(new View.OnClickListener() {
+		phoneView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
-				callIntent.setData(Uri.parse("tel:" + num));
+				callIntent.setData(Uri.parse("tel:" + phoneNumber));
 				startActivity(callIntent);
 			}
 		});
