@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterface{
 	private static String TAG = AnnounceFreeCapacity.class.getName();
 
-	DatePickerDialog DatePicker;
+	DatePickerDialog datePickerDialog;
 	View Sender, Receiver, FreightCategory, Pricing;
 	LinearLayout category_wrapper, llAnnounceAd;
 	Spinner sSenderState, sReceiverState, sContainerSize, sPalletSize, sNumberOfPallets, sTemperatureConst, sWeightSort, sVolumeSort, sHeightSort, sDeliveryStreetAccess, 
@@ -76,11 +76,10 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 	ArrayList<String> sendercityList, senderidList, senderstateList, receivercityList, receiveridList, receiverstateList;
 	int tanker_trailer, temperature, truck_load, number_of_containers, vehicle_type, container_size, weight, volume, length, width, height, number_of_pallets, items, desired_price, minimum_price, departure_state_id, arrival_state_id, departure_city_id, arrival_city_id;
 	/**
-	 * Despite the names, these hold indexes into the city arrays that match the chosen suggestion,
-	 * not spinner positions. Any edit of the city text sets them to -1 until a suggestion is
-	 * chosen again.
+	 * Indexes into the city arrays that match the chosen suggestion. Any edit of the city text
+	 * sets them to -1 until a suggestion is chosen again.
 	 */
-	int senderSpinnerPosition=0, receiverSpinnerPosition=0;
+	int senderCityIndex=0, receiverCityIndex=0;
 
 	private static String post_code_url = "https://m.cargo-board.example/city.php";
 	private static String publish_ad_url = "https://m.cargo-board.example/announceAd.php";
@@ -129,7 +128,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		
 		llAnnounceAd = (LinearLayout) findViewById(R.id.llAnnounceAd);
 
-		Sender = (View) findViewById(R.id.Sender);
+		Sender = findViewById(R.id.Sender);
 		etSenderPhone = (EditText) findViewById(R.id.etSenderPhone);
 		tvPickUpDateFrom = (TextView) findViewById(R.id.tvPickUpDateFrom);
 		tvPickUpDateTo = (TextView) findViewById(R.id.tvPickUpDateTo);
@@ -140,7 +139,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		bSenderClearInfo = (Button) findViewById(R.id.bSenderClearInfo);
 		bSenderNextStep = (Button) findViewById(R.id.bSenderNextStep);	
 
-		Receiver = (View) findViewById(R.id.Receiver);
+		Receiver = findViewById(R.id.Receiver);
 		etReceiverPhone = (EditText) findViewById(R.id.etReceiverPhone);
 		tvDeliveryDateFrom = (TextView) findViewById(R.id.tvDeliveryDateFrom);
 		tvDeliveryDateTo = (TextView) findViewById(R.id.tvDeliveryDateTo);
@@ -151,7 +150,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		bReceiverClearInfo = (Button) findViewById(R.id.bReceiverClearInfo);
 		bReceiverNextStep = (Button) findViewById(R.id.bReceiverNextStep);	
 
-		FreightCategory = (View) findViewById(R.id.FreightCategory);
+		FreightCategory = findViewById(R.id.FreightCategory);
 		tvOnBackPressed = (TextView) findViewById(R.id.tvOnBackPressed);
 		
 		tvOnBackPressed.setOnClickListener(new View.OnClickListener() {
@@ -182,24 +181,24 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		bMovers = (Button) findViewById(R.id.bMovers);
 		bSmallItems = (Button) findViewById(R.id.bSmallItems);
 
-		category_1 = (View) findViewById(R.id.category_1);
-		category_2 = (View) findViewById(R.id.category_2);
-		category_3 = (View) findViewById(R.id.category_3);
-		category_4 = (View) findViewById(R.id.category_4);
-		category_5 = (View) findViewById(R.id.category_5);
-		category_6 = (View) findViewById(R.id.category_6);
-		category_7 = (View) findViewById(R.id.category_7);
-		category_8 = (View) findViewById(R.id.category_8);
-		category_9 = (View) findViewById(R.id.category_9);
-		category_10 = (View) findViewById(R.id.category_10);
-		category_11 = (View) findViewById(R.id.category_11);
-		category_12 = (View) findViewById(R.id.category_12);
-		category_13 = (View) findViewById(R.id.category_13);
-		category_14 = (View) findViewById(R.id.category_14);
+		category_1 = findViewById(R.id.category_1);
+		category_2 = findViewById(R.id.category_2);
+		category_3 = findViewById(R.id.category_3);
+		category_4 = findViewById(R.id.category_4);
+		category_5 = findViewById(R.id.category_5);
+		category_6 = findViewById(R.id.category_6);
+		category_7 = findViewById(R.id.category_7);
+		category_8 = findViewById(R.id.category_8);
+		category_9 = findViewById(R.id.category_9);
+		category_10 = findViewById(R.id.category_10);
+		category_11 = findViewById(R.id.category_11);
+		category_12 = findViewById(R.id.category_12);
+		category_13 = findViewById(R.id.category_13);
+		category_14 = findViewById(R.id.category_14);
 
 		category_wrapper = (LinearLayout) findViewById(R.id.category_wrapper);
 
-		Pricing = (View) findViewById(R.id.Pricing);
+		Pricing = findViewById(R.id.Pricing);
 	}
 	
 	private void SenderFunctionality(){
@@ -230,7 +229,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 				// Runs on every keystroke with the whole current text, so each edit drops the
 				// chosen suggestion and starts a fresh city lookup.
-				senderSpinnerPosition = -1;
+				senderCityIndex = -1;
 				loadCity(actvSenderCityNamePostcode.getText().toString());
 			}
 			@Override
@@ -247,12 +246,12 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 				String str = (String)parent.getItemAtPosition(position);
 				// -1 marks "no suggestion matched"; it stays -1 unless an exact match is found.
-				senderSpinnerPosition =-1;
+				senderCityIndex =-1;
 				// Exact string match on the chosen suggestion. With duplicate names the first one
 				// wins because of the break.
 				for(int i=0; i<senderCityName.length; i++)
 					if(senderCityName[i].equals(str)){
-						senderSpinnerPosition=i;
+						senderCityIndex=i;
 						break;
 					}
 
@@ -261,7 +260,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					// when the step is saved. State id 5 selects position 2. If no city matched,
 					// the index is -1, the lookup throws, and the spinner keeps its current
 					// selection.
-					sSenderState.setSelection(Integer.parseInt(senderStateId[senderSpinnerPosition])-3);
+					sSenderState.setSelection(Integer.parseInt(senderStateId[senderCityIndex])-3);
 				}catch (ArrayIndexOutOfBoundsException e){
 					Log.d(TAG," 246 line Exception: "+e);
 				}
@@ -276,15 +275,14 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				// Besides the non-empty checks, the text must contain both "(" and ")", the shape
 				// of a picked suggestion, and a suggestion must be chosen since the last edit.
 				// State position 0 means no state has been chosen.
-				if((etSenderPhone.getText().length()>=1)&&(tvPickUpDateFrom.getText().length()>=1)&&(tvPickUpDateTo.getText().length()>=1)&&(actvSenderCityNamePostcode.getText().length()>=1)&&(sSenderState.getSelectedItemPosition()!=0)&&actvSenderCityNamePostcode.getText().toString().contains("(")&&actvSenderCityNamePostcode.getText().toString().contains(")")&&senderSpinnerPosition>=0){
+				if((etSenderPhone.getText().length()>=1)&&(tvPickUpDateFrom.getText().length()>=1)&&(tvPickUpDateTo.getText().length()>=1)&&(actvSenderCityNamePostcode.getText().length()>=1)&&(sSenderState.getSelectedItemPosition()!=0)&&actvSenderCityNamePostcode.getText().toString().contains("(")&&actvSenderCityNamePostcode.getText().toString().contains(")")&&senderCityIndex>=0){
 					
 					hideKeyboard();
 
 					try{
 						departure_phone=etSenderPhone.getText().toString();
-						// senderSpinnerPosition indexes the sender city arrays, not the spinner;
-						// the check above lets only a chosen suggestion (0 or more) through.
-						departure_city_id=Integer.parseInt(senderCityId[senderSpinnerPosition]);
+						// The check above lets only a chosen suggestion (0 or more) through.
+						departure_city_id=Integer.parseInt(senderCityId[senderCityIndex]);
 						// Reverses the -3 shift used when a city is picked: position 2 is stored
 						// as state id 5.
 						departure_state_id=sSenderState.getSelectedItemPosition()+3;
@@ -366,7 +364,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                                       int count) {
                 // Calls loadCity with the whole current text, not just the changed span, on every
                 // edit, and drops the chosen suggestion.
-                receiverSpinnerPosition = -1;
+                receiverCityIndex = -1;
                 loadCity(actvReceiverCityNamePostcode.getText().toString());
             }
 
@@ -392,13 +390,13 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
                         // Starts at -1 so a text with no match gives an invalid index rather than
                         // the previous city's.
-                        receiverSpinnerPosition = -1;
+                        receiverCityIndex = -1;
 
                         // The first exact match wins, so when two names are the same the earlier
                         // entry is used.
                         for (int i = 0; i < receiverCityName.length; i++) {
                             if (receiverCityName[i].equals(itemValue)) {
-                                receiverSpinnerPosition = i;
+                                receiverCityIndex = i;
                                 break;
                             }
                         }
@@ -407,7 +405,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                         // logged and the spinner keeps its current selection.
                         try {
                             sReceiverState.setSelection(Integer
-                                    .parseInt(receiverStateId[receiverSpinnerPosition]) - 3);
+                                    .parseInt(receiverStateId[receiverCityIndex]) - 3);
                         } catch (ArrayIndexOutOfBoundsException e) {
                             Log.d(TAG, "349 line Exception: " + e);
                         }
@@ -431,7 +429,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                         .contains("(")
                         || !actvReceiverCityNamePostcode.getText().toString()
                         .contains(")")
-                        || (receiverSpinnerPosition < 0)) {
+                        || (receiverCityIndex < 0)) {
                     Toast.makeText(getApplicationContext(),
                             "You left an empty field", Toast.LENGTH_SHORT).show();
                 } else { // Here we save the arrival information
@@ -444,7 +442,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                     try {
                         arrival_phone = etReceiverPhone.getText().toString();
                         arrival_city_id = Integer
-                                .parseInt(receiverCityId[receiverSpinnerPosition]);
+                                .parseInt(receiverCityId[receiverCityIndex]);
                         // The inverse of the -3 offset used when a suggestion is clicked. For
                         // example, position 2 gives state id 5.
                         arrival_state_id = sReceiverState
@@ -487,7 +485,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
         });
 
         // Clears the receiver inputs and sets the spinner back to 0, which the next-step check
-        // treats as unset. Clearing the city text sets receiverSpinnerPosition to -1.
+        // treats as unset. Clearing the city text sets receiverCityIndex to -1.
         bReceiverClearInfo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -727,8 +725,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
     }
 
 	private void categoryGeneralFreightFunctionality() {
-		// Both setup methods assign the same shared view fields. The click listeners read those
-		// fields when clicked, so they act on the views bound by whichever setup method ran last.
+		// The category setup methods assign the same shared view fields. The click listeners read
+		// those fields when clicked, so they act on the views bound by whichever setup method ran last.
 		rTruckLoad = (RadioGroup) findViewById(R.id.rTruckLoad_1);
 		// Checking the first option up front means a truck load is always selected when the next
 		// step is pressed.
@@ -785,8 +783,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					// screen whose data was last submitted.
 					freight_category = 1;
 
-					int selectedId1 = rTruckLoad.getCheckedRadioButtonId();
-					RadioButton rb = (RadioButton) findViewById(selectedId1);
+					int selectedId = rTruckLoad.getCheckedRadioButtonId();
+					RadioButton rb = (RadioButton) findViewById(selectedId);
 					// truck_load is the checked button's position among the group's children. For
 					// example, the second option gives 1.
 					truck_load = rTruckLoad.indexOfChild(rb);
@@ -894,11 +892,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								.equals("")
 						&& etGoodsPackaging.getText().length() > 0) {
 
-					// A value of 2 marks palletized freight, following the template above.
+					// A value of 2 marks palletized freight.
 					freight_category = 2;
 
-					int selectedId2 = rTruckLoad.getCheckedRadioButtonId();
-					RadioButton rb = (RadioButton) findViewById(selectedId2);
+					int selectedId = rTruckLoad.getCheckedRadioButtonId();
+					RadioButton rb = (RadioButton) findViewById(selectedId);
 					truck_load = rTruckLoad.indexOfChild(rb);
 
 					weight = Integer.parseInt(etWeight.getText().toString());
@@ -1089,9 +1087,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
     private void categoryFoodAndAgricultureFunctionality() {
 
-        // Re-binds the same widget fields the refrigerated form uses. The listeners read these
-        // fields when clicked, so whichever setup method ran last decides which views both forms'
-        // buttons read and reset.
+        // Re-binds the shared widget fields. The listeners read these fields when clicked, so
+        // whichever setup method ran last decides which views the buttons read and reset.
         rTruckLoad = (RadioGroup) findViewById(R.id.rTruckLoad_4);
         rTruckLoad.check(rTruckLoad.getChildAt(0).getId());
         etWidth = (EditText) findViewById(R.id.etWidth_4);
@@ -1109,8 +1106,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
         bFoodAndAgricultureClearInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resets only the widgets this form binds. Category 3's extra fields are not
-                // touched.
+                // Resets only the widgets this form binds.
                 rTruckLoad.check(rTruckLoad.getChildAt(0).getId());
                 etWidth.setText("");
                 etHeight.setText("");
@@ -1130,7 +1126,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
                 try {
                 // Parse the form into ints, get the selected button and its index
                 if (!etWeight.getText().toString().equals("") && !etWidth.getText().toString().equals("") && !etHeight.getText().toString().equals("") && !etLength.getText().toString().equals("") && etGoodsPackaging.getText().length() > 0) {
-                    // Marks the submission as category 4. The refrigerated form uses 3.
+                    // Marks the submission as category 4.
                     freight_category = 4;
                     int selectedId = rTruckLoad.getCheckedRadioButtonId();
                     RadioButton radioChoice = (RadioButton) findViewById(selectedId);
@@ -1181,7 +1177,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
     }
 
 	/**
-	 * The view fields are shared by all three category forms, and each setup method reassigns
+	 * The view fields are shared by all category forms, and each setup method reassigns
 	 * them. The listeners read the fields when clicked, so they act on the views assigned by the
 	 * setup method that ran last.
 	 */
@@ -1439,7 +1435,6 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				else unloading = 0;	       		        
 		                	        		        
 		        freight_description = etFreightDescription.getText().toString();
-		        // goods_packages is only assigned by the bulk freight form.
 		        goods_packages 		= etGoodsPackaging.getText().toString(); 
 		        
 		        category_7.startAnimation(out);
@@ -1466,7 +1461,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 	// Category 8: furniture and appliances
 	private void categoryFurnitureAndAppliancesFunctionality() {
 		// Binds the category 8 views and wires Clear and Next; the listeners read the shared
-		// fields, so they assume no later rebinding to category 9.
+		// fields.
 		sItems = (Spinner) findViewById(R.id.sItems_8);
 		etWeight = (EditText) findViewById(R.id.etWeight_8);
 		sWeightSort = (Spinner) findViewById(R.id.sWeightSort_8);
@@ -1516,8 +1511,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								&& !etDeliveryLevel.getText().toString()
 										.equals("")) {
 
-							// Each category stores a fixed number matching its view, 8 here and 9
-							// for liquid freight.
+							// Each category stores a fixed number matching its view.
 							freight_category = 8;
 							// Spinner results are kept as positions, not labels, so reordering a
 							// spinner's entries changes the stored number; for example the third
@@ -1590,8 +1584,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 	// Category 9: liquid freight
 	private void categoryLiquidFreightFunctionality() {
-		// Binds the category 9 views and wires Clear and Next, replacing any category 8 bindings
-		// in the shared fields.
+		// Binds the category 9 views and wires Clear and Next, replacing earlier bindings in the
+		// shared fields.
 		rTruckLoad = (RadioGroup) findViewById(R.id.rTruckLoad_9);
 		// One truck load option is always checked from the start, and Clear re-checks it, so a
 		// radio button is selected when Next reads the group.
@@ -2040,7 +2034,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 					{
 						try
 						{
-						// Unlike category 10, the freight description is not required here.
+						// The freight description is not required here.
 						if ((etWeight.getText().toString().equals("")) || (etWidth.getText().toString().equals(""))
 								|| (etHeight.getText().toString().equals("")) || etLength.getText().toString().equals("")
 								|| etGoodsPackaging.getText().length() <= 0)
@@ -2241,8 +2235,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 	
 	//Category Small Items
 	private void categorySmallItemsFunctionality() {
-		// These setups share rTruckLoad, etWeight and sWeightSort, so whichever setup ran last
-		// decides which views both sets of handlers read.
+		// The setups share rTruckLoad, etWeight and sWeightSort, so whichever setup ran last
+		// decides which views the handlers read.
 		rTruckLoad = (RadioGroup) findViewById(R.id.rTruckLoad_14);
 		rTruckLoad.check(rTruckLoad.getChildAt(0).getId());
 		etWidth = (EditText) findViewById(R.id.etWidth_14);
@@ -2658,10 +2652,10 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		    public void onFinish() {
 		    }
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				// The failure is logged, with the throwable and response text joined with no
 				// separator, and told to the user, who stays on Pricing with the form filled in.
-				Log.d("FAIL","Query failed" +arg0+arg1);
+				Log.d("FAIL","Query failed" +error+content);
 				Toast.makeText(getApplicationContext(), "Publish failed", Toast.LENGTH_SHORT).show();
 			}
 		});	
@@ -2817,14 +2811,14 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		  return CheckInt;   
 		}  		
 
-	public void loadCity(String post_code_get_city) {
+	public void loadCity(String postCode) {
 
 		// Only a four-character all-digit postcode triggers a lookup; any other input is ignored
 		// without feedback.
-		if (isNumeric(post_code_get_city)
-				&& post_code_get_city.length() == 4) {
+		if (isNumeric(postCode)
+				&& postCode.length() == 4) {
 			RequestParams params = new RequestParams();
-			params.put("post_code", post_code_get_city);
+			params.put("post_code", postCode);
 
 			// Make RESTful webservice call using AsyncHttpClient object
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -2850,31 +2844,31 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 						for (int i = 0; i < arrData.length(); i++) {
 
-							JSONObject city_list = arrData.getJSONObject(i);
+							JSONObject city = arrData.getJSONObject(i);
 
 							// Results go to the sender or the receiver lists depending on which
 							// panel is visible; if neither is shown, every row is skipped.
 							if (Sender.isShown()) {
 								sendercityList
-										.add(city_list.get("city_name")
+										.add(city.get("city_name")
 												.toString()
 												+ "("
-												+ city_list.get("postal_code")
+												+ city.get("postal_code")
 												+ ")");
-								senderidList.add(city_list.get("city_id")
+								senderidList.add(city.get("city_id")
 										.toString());
-								senderstateList.add(city_list.get("state_id")
+								senderstateList.add(city.get("state_id")
 										.toString());
 							} else if (Receiver.isShown()) {
 								receivercityList
-										.add(city_list.get("city_name")
+										.add(city.get("city_name")
 												.toString()
 												+ "("
-												+ city_list.get("postal_code")
+												+ city.get("postal_code")
 												+ ")");
-								receiveridList.add(city_list.get("city_id")
+								receiveridList.add(city.get("city_id")
 										.toString());
-								receiverstateList.add(city_list
+								receiverstateList.add(city
 										.get("state_id").toString());
 							}
 
@@ -2912,8 +2906,8 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 				// When the response returned by REST has Http response code
 				// other than '200'
 				@Override
-				public void onFailure(Throwable arg0, String arg1) {
-					Log.d("FAIL", "Query failed" + arg0 + arg1);
+				public void onFailure(Throwable error, String content) {
+					Log.d("FAIL", "Query failed" + error + content);
 					String post_Code = "";
 					if (Sender.isShown()) {
 						senderCityName = new String[0];
@@ -2974,7 +2968,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								try {
 									actvSenderCityNamePostcode
 											.setText(senderCityName[0]);
-									senderSpinnerPosition = 0;
+									senderCityIndex = 0;
 									departure_state_id = Integer
 											.parseInt(senderStateId[0]);
 									// Spinner position is the state id minus 3, so state_id 5
@@ -3017,7 +3011,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 								try {
 									actvReceiverCityNamePostcode
 											.setText(receiverCityName[0]);
-									receiverSpinnerPosition = 0;
+									receiverCityIndex = 0;
 
 									arrival_state_id = Integer
 											.parseInt(receiverStateId[0]);
@@ -3076,7 +3070,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		} else {
 			getTheMinimumDate(tvPickUpDateFrom.getText().toString());
 		}
-		DatePicker = new DatePickerDialog(this,
+		datePickerDialog = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year,
@@ -3086,7 +3080,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 					}
 				}, year, month, day);
-		DatePicker.show();
+		datePickerDialog.show();
 
 	}
 
@@ -3098,7 +3092,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 		} else {
 			getTheMinimumDate(tvDeliveryDateFrom.getText().toString());
 		}
-		DatePicker = new DatePickerDialog(this,
+		datePickerDialog = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker view, int year,
@@ -3108,7 +3102,7 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 
 					}
 				}, year, month, day);
-		DatePicker.show();
+		datePickerDialog.show();
 
 	}
 
@@ -3117,12 +3111,11 @@ public class AnnounceFreeCapacity extends Activity implements MyQuotationsInterf
 	 * reduced by one for DatePickerDialog, so a month part of 3 becomes 2. Text with fewer than
 	 * three parts or non-numeric parts throws.
 	 */
-	public void getTheMinimumDate(String preventDate) {
-		String date = preventDate;
-		String[] tempData = date.split("-");
-		year = Integer.parseInt(tempData[0]);
-		month = Integer.parseInt(tempData[1]) - 1;
-		day = Integer.parseInt(tempData[2]);
+	public void getTheMinimumDate(String dateText) {
+		String[] date = dateText.split("-");
+		year = Integer.parseInt(date[0]);
+		month = Integer.parseInt(date[1]) - 1;
+		day = Integer.parseInt(date[2]);
 	}
 
 	private void hideKeyboard() {
